@@ -1,0 +1,49 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+public final class AutoLaunchForm extends Form implements CommandListener
+{
+  private PrayerTimesCanvas app;
+  private Command exitCommand;
+  private LaunchTimer scheduler;
+  private long nowMillis;
+  private long nowMinutes;
+  private long nowHours;
+
+  AutoLaunchForm(PrayerTimesCanvas app)
+  {
+    super("Automatically Launch");
+
+    this.app = app;
+
+    this.exitCommand = new Command("Exit", 2, 1);
+
+    deleteAll();
+
+    this.scheduler = new LaunchTimer();
+
+    // The value from computeNextPrayer is used as milliseconds; the minute and hour values worked
+    // out from it are not read in this class.
+    this.nowMillis = this.app.computeNextPrayer();
+    this.nowMinutes = (this.nowMillis / 60000L);
+    this.nowHours = (this.nowMinutes / 60L);
+
+    // Schedule the launch 15 seconds ahead of the computed time
+    this.scheduler.schedule(this.nowMillis - 15000L);
+
+    append("If you choose 'Yes' then the Azan times Software will launch automatically for the next Prayer Time now.");
+
+    addCommand(this.exitCommand);
+    setCommandListener(this);
+  }
+
+  public final void commandAction(Command command, Displayable displayable)
+  {
+    if (command == this.exitCommand) {
+      // Exit quits the whole application, not just this form.
+      Athan.exitApp();
+    }
+  }
+}
