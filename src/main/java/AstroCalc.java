@@ -218,12 +218,15 @@ public final class AstroCalc {
 		{
 			hijriDayOfMonth++;
 			ArcTrig hijriDate = computeHijriDate(year, month, hijriDayOfMonth, hijriYear, hijriMonth, hijriDay, hijriWeekDay);
-			hijriYear = hijriDate.year;
-			hijriMonth = hijriDate.month;
-			hijriDay = hijriDate.day;
-			hijriWeekDay = hijriDate.dayOfWeek;
+			hijriYear = hijriDate.degrees;
+			hijriMonth = hijriDate.minutes;
+			hijriDay = hijriDate.seconds;
+			hijriWeekDay = hijriDate.sign;
 			hijriPass++;
 		} while(hijriPass <= 1);
+		PrayerCalculator.hijriYear = hijriYear;
+		PrayerCalculator.hijriMonth = hijriMonth;
+		PrayerCalculator.hijriDay = hijriDay;
 		// Clears indices 0 to 11 before the times are computed.
 		for(int index = 0; index < 12; index++)
 			prayerTimes[index] = 0.0D;
@@ -348,8 +351,8 @@ public final class AstroCalc {
 					fractions = computeTimeOffsets(year, 12, 21, ad, 0.0D, 0.0D);
 				else
 					fractions = computeTimeOffsets(year, 6, 21, ad, 0.0D, 0.0D);
-				ishaFraction = fractions.ishaFraction;
-				double fajrFraction = fractions.fajrFraction;
+				ishaFraction = fractions.coordone;
+				double fajrFraction = fractions.coordtwo;
 				if(Math.abs(fajrCos) > 0.45D + 1.3369D * ad[6])
 					ad1[1] = sunrise - (24D - (sunset - sunrise)) * fajrFraction;
 				else
@@ -360,7 +363,7 @@ public final class AstroCalc {
 				// branch below then reads that value.
 				if(Math.abs(fajrCos) > 1.0D)
 				{
-					ishaFraction = computeTimeOffsets(year, month, dayOfMonth, ad, 0.0D, 0.0D).ishaFraction;
+					ishaFraction = computeTimeOffsets(year, month, dayOfMonth, ad, 0.0D, 0.0D).coordone;
 					ad1[7] = sunrise - (24D - (sunset - sunrise)) * 0.0D;
 				} else
 				{
@@ -426,6 +429,9 @@ public final class AstroCalc {
 					hours++;
 					minutes -= 60;
 				}
+				// PrayerCalculator's arrays hold the 24-hour times, Fajr at index 0.
+				PrayerCalculator.hours[prayer - 1] = hours;
+				PrayerCalculator.minutes[prayer - 1] = minutes;
 				int displayHour = hours;
 				String suffix = "am";
 				// Hour 0 shows as 12am and hour 12 as 12pm. Hours 13 and above drop 12 and show
@@ -585,8 +591,8 @@ public final class AstroCalc {
 				int startMonth = gregoriandate.month;
 				int startDay = (int)gregoriandate.day;
 				int startWeekDay = (int)(((long)monthStart + 1L) % 7L);
-				HijriDateCheck hijridatecheck = new HijriDateCheck(this, startYear, startMonth, startDay, startWeekDay, 1);
-				if(day == hijridatecheck.returnDay)
+				ArcTrig hijridatecheck = new ArcTrig(this, startYear, startMonth, startDay, startWeekDay, 1);
+				if(day == hijridatecheck.seconds)
 				{
 					hYear = nextYear;
 					hMonth = nextMonth;
@@ -728,9 +734,9 @@ public final class AstroCalc {
 			ascension = 2D * PI + ascension;
 		if(raX < 0.0D)
 			ascension = PI + ascension;
-		EquatorialCoords coords = new EquatorialCoords(this, ascension, sunDeclination);
-		double rightAscension = coords.rightAscension;
-		double declination = coords.declination;
+		CoordinatePairB coords = new CoordinatePairB(this, ascension, sunDeclination);
+		double rightAscension = coords.coordone;
+		double declination = coords.coordtwo;
 		double transit = 12D - equationOfTime - timeZone + longitude * 12D / PI;
 		// -0.8333 degrees is the altitude of the sun's upper limb at apparent sunrise and sunset.
 		double cosHourAngle = (Math.sin(-0.833333D * DEG_TO_RAD) - Math.sin(declination) * Math.sin(latitude)) / (Math.cos(declination) * Math.cos(latitude));
@@ -773,7 +779,7 @@ public final class AstroCalc {
 		return new CoordinatePair(this, (isha - sunset) / nightLength, (sunrise - fajr) / nightLength);
 	}
 
-	private int qiblaDirection()
+	int qiblaDirection()
 	{
 		// The initial great-circle bearing toward latitude MECCA_LAT_RAD and longitude 39.8378
 		// degrees east is truncated to whole degrees. It is measured clockwise from north and

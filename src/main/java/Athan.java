@@ -51,7 +51,7 @@ public class Athan extends MIDlet implements CommandListener {
     public void destroyApp(boolean unconditional) {
         // Stops playback and drops the player reference so the platform can reclaim it when the
         // MIDlet ends.
-        mainController.azanPlayer.stopSound();
+        mainController.azanPlayer.stopPlayer();
         mainController.azanPlayer.player = null;
     }
 
@@ -97,7 +97,7 @@ public class Athan extends MIDlet implements CommandListener {
             }
             splashForm = null;
         } else if (c == stopSoundCommand) {
-            mainController.azanPlayer.stopSound();
+            mainController.azanPlayer.stopPlayer();
         } else if (c == okCommand) {
             // Dismissing the notice still opens the main canvas, so the notice informs but never
             // blocks use.

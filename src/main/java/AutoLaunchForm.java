@@ -7,7 +7,7 @@ public final class AutoLaunchForm extends Form implements CommandListener
 {
   private PrayerTimesCanvas app;
   private Command exitCommand;
-  private LaunchTimer scheduler;
+  private AutoStart scheduler;
   private long nowMillis;
   private long nowMinutes;
   private long nowHours;
@@ -22,7 +22,7 @@ public final class AutoLaunchForm extends Form implements CommandListener
 
     deleteAll();
 
-    this.scheduler = new LaunchTimer();
+    this.scheduler = new AutoStart();
 
     // The value from computeNextPrayer is used as milliseconds; the minute and hour values worked
     // out from it are not read in this class.
@@ -43,7 +43,7 @@ public final class AutoLaunchForm extends Form implements CommandListener
   {
     if (command == this.exitCommand) {
       // Exit quits the whole application, not just this form.
-      Athan.exitApp();
+      Athan.exit();
     }
   }
 }

@@ -31,7 +31,7 @@ public final class AutoStart extends Thread {
      */
     public final void run() {
         try {
-            PushRegistry.registerAlarm("Azan", new Date().getTime() + delay);
+            PushRegistry.registerAlarm("Athan", new Date().getTime() + delay);
         } catch (Exception e) {
         }
     }

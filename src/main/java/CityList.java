@@ -338,7 +338,7 @@ public final class CityList extends List implements CommandListener
             else
             {
                 // Only the first cityCount entries of matches are filled; the rest are null.
-                main.display.setCurrent( new CityMatchList( matches, cityCount, main, cityName ) );
+                main.display.setCurrent( new CityChoiceList( matches, cityCount, main, cityName ) );
             }
         }
         catch ( Exception ex )

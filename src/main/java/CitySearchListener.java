@@ -25,7 +25,7 @@ final class CitySearchListener implements ItemStateListener {
                 owner.countryChoice.deleteAll();
                 
             } else {
-            	owner.loadCountries();
+            	CountrySelectForm.loadCountries(owner);
             }
         }
     }

@@ -58,6 +58,9 @@ public final class CitySelectForm extends Form implements
 
         backCommand = new Command( "Back", Command.BACK, 1 );
         nextCommand = new Command( "Next", Command.OK, 1 );
+        // Made before they are first removed, as MicroEmulator's removeCommand throws on null.
+        okCommand = new Command( "OK", Command.OK, 1 );
+        cancelCommand = new Command( "Cancel", Command.CANCEL, 1 );
         cityFilter =
             new TextField( "Find City: ", "", 10, TextField.ANY );
         cityChoices = new ChoiceGroup( "Cities List:", Choice.EXCLUSIVE );
@@ -190,8 +193,7 @@ public final class CitySelectForm extends Form implements
                     this.removeCommand( okCommand );
                     this.removeCommand( nextCommand );
                     this.removeCommand( backCommand );
-                    // Removing a command that was never added is allowed; cancelCommand may still
-                    // be null here.
+                    // Removing a command that was never added is allowed.
                     this.removeCommand( cancelCommand );
                     daylightChoice =
                         new ChoiceGroup(

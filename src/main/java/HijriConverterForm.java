@@ -173,7 +173,7 @@ public final class HijriConverterForm extends Form implements CommandListener {
         	    // The first argument 8 and the fixed angles and flags are passed as they stand;
         	    // only the Hijri fields and the times this call leaves in PrayerCalculator are
         	    // read afterwards.
-        	    PrayerCalculator.calculateTimes(8,
+        	    PrayerCalculator.calculate(8,
 	                	Float.parseFloat(settings.latitude), Float.parseFloat(settings.longitude),
 	                	Float.parseFloat(settings.timeZoneOffset[0]),
                         settings.asrType,
@@ -276,7 +276,7 @@ public final class HijriConverterForm extends Form implements CommandListener {
             	append("\n");
             	// Hijri month names are read from the labels table starting at index 67, offset by
             	// the month index the calculator returns.
-            	append(" "+settings.labels[67+PrayerCalculator.hijriMonthIndex]+" "+PrayerCalculator.hijriDay+", "+PrayerCalculator.hijriYear);
+            	append(" "+settings.labels[67+PrayerCalculator.hijriMonth]+" "+PrayerCalculator.hijriDay+", "+PrayerCalculator.hijriYear);
             	append("\n");
             	append("\n Note: There can be a difference of one day up or down in Hijri date.");
             	append("\n");

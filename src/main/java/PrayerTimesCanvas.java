@@ -326,6 +326,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		addCommand(helpCommand);
 		addCommand(hideCommand);
 		addCommand(exitCommand);
+		addCommand(autoStartCommand);
 		setCommandListener(this);
 	}
 
@@ -509,16 +510,16 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		
 		for (int i = 1; i <= 12; i++)
 		{
-			if ( i == PrayerCalculator.month) {
+			if ( i == PrayerCalculator.hijriMonth) {
 				dateText = labels[i+67];
 			}
 		}
 		// monthFirst 1 gives month/day/year; any other value gives day/month/year.
 		if (monthFirst==1) {
-			dateText = new StringBuffer().append(PrayerCalculator.month).append("/").append(PrayerCalculator.day).append("/").append(PrayerCalculator.year).toString();
+			dateText = new StringBuffer().append(PrayerCalculator.hijriMonth).append("/").append(PrayerCalculator.hijriDay).append("/").append(PrayerCalculator.hijriYear).toString();
 		}
 		else {
-			dateText = new StringBuffer().append(PrayerCalculator.day).append("/").append(PrayerCalculator.month).append("/").append(PrayerCalculator.year).toString();
+			dateText = new StringBuffer().append(PrayerCalculator.hijriDay).append("/").append(PrayerCalculator.hijriMonth).append("/").append(PrayerCalculator.hijriYear).toString();
 		}
 		// Offsets 1 to 4 recompute dateText for another day. With 0 or any other value, today's
 		// text is kept.
@@ -597,12 +598,12 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 				PrayerCalculator.calculate(8, Float.parseFloat(latitude), Float.parseFloat(longitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90, 1,1,1, 0, Integer.parseInt(yearFull), currentMonth, Integer.parseInt(dayAbbv), Integer.parseInt(dstHours), 0, 0, 0, 0);
 				for (int i = 1; i <= 12; i++)
 				{
-					if ( i == PrayerCalculator.month) {
+					if ( i == PrayerCalculator.hijriMonth) {
 						dateText = labels[i+67];
 					}
 				}
 				// This text is always day/month/year, whatever monthFirst is set to.
-				dateText = new StringBuffer().append(PrayerCalculator.day).append("/").append(PrayerCalculator.month).append("/").append(PrayerCalculator.year).toString();
+				dateText = new StringBuffer().append(PrayerCalculator.hijriDay).append("/").append(PrayerCalculator.hijriMonth).append("/").append(PrayerCalculator.hijriYear).toString();
 	}
 
 	public final void commandAction(Command c, Displayable d)

@@ -24,6 +24,7 @@ final class SettingsMenu extends List implements CommandListener {
         this.append("Minutes Adjustment", null);
         this.append("Hours Format", null);
         this.append("Date Format", null);
+        this.append("Prayer Times by Date", null);
         this.setSelectCommand(null);
         this.addCommand(okCommand);
         this.addCommand(backCommand);

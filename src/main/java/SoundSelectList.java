@@ -271,17 +271,21 @@ private void closePlayer() throws MediaException
 }
 
 /**
- * removeCommand ignores commands that are not present, so this is safe to call in any state.
+ * removeCommand ignores commands that are not present, so this is safe to call in any state. The
+ * commands are null before the first buildList, and MicroEmulator's removeCommand throws on null.
  */
 private void clearList()
 {
     deleteAll();
     setTicker(null);
+    if(selectCommand != null)
+    {
 	removeCommand(saveCommand);
 	removeCommand(cancelCommand);
 	removeCommand(backCommand);
 	removeCommand(selectCommand);
 	removeCommand(playCommand);
+    }
 }
 
 public final void commandAction(Command command, Displayable d)
