@@ -67,6 +67,30 @@ public abstract class AthanTestCase {
         return (PrayerTimesCanvas) await(PrayerTimesCanvas.class);
     }
 
+    /** Starts the MIDlet again, as the phone does; it reads the saved settings anew. */
+    static PrayerTimesCanvas restart() throws Exception {
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        canvas = startBehindNotice();
+        return canvas;
+    }
+
+    /** The six times the main screen shows. */
+    static String[] times() {
+        return (String[]) field(canvas, "displayTimes");
+    }
+
+    /** Minutes after midnight of a shown time such as "5:07 PM" or "17:07". */
+    static int minutes(String time) {
+        int colon = time.indexOf(':');
+        int hour = Integer.parseInt(time.substring(0, colon));
+        if (time.endsWith("PM") && hour != 12) {
+            hour += 12;
+        } else if (time.endsWith("AM") && hour == 12) {
+            hour = 0;
+        }
+        return hour * 60 + Integer.parseInt(time.substring(colon + 1, colon + 3));
+    }
+
     static Displayable current() {
         return display.getCurrent();
     }

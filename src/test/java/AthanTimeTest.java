@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import javax.microedition.lcdui.List;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+/** Job 3: the athan at prayer time, and the times rebuilt when the day changes. */
+public class AthanTimeTest extends AthanTestCase {
+
+    /** Puts the phone's clock an hour before Dhuhr, so Dhuhr is the prayer the refresher waits for. */
+    static void hourBeforeDhuhr() {
+        int dhuhr = minutes(times()[2]);
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        int offset = dhuhr - 60 - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
+        offset = (offset % 1440 + 1440) % 1440;
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + offset / 60 + ":" + (offset % 60 < 10 ? "0" : "") + offset % 60));
+    }
+
+    /** Ends the refresher's wait, as when the prayer's minute comes. */
+    static void prayerTimeComes() {
+        Thread refresher = null;
+        for (int i = 0; i < 100 && (refresher == null || refresher.getState() != Thread.State.TIMED_WAITING); i++) {
+            sleep(50);
+            refresher = (Thread) field(field(canvas, "prayerScheduler"), "worker");
+        }
+        assertEquals(2, canvas.prayerIndex);
+        refresher.interrupt();
+        sleep(500);
+    }
+
+    @Test
+    public void athanPlaysAtPrayerTimeWhenItsAlertIsOn() {
+        hourBeforeDhuhr();
+        canvas.reservedA = 5; // Beep
+        canvas.reservedB = 1; // show the screen at athan time
+        List alerts = (List) open("Athan Setup", "Set Prayer Alert", PrayerAlertList.class);
+        alerts.setSelectedIndex(1, true); // Dhuhr
+        press("Save");
+        await(PrayerTimesCanvas.class);
+        open("Athan Setup", "Minimize Option", MinimizeOptionList.class);
+
+        prayerTimeComes();
+        Player player = canvas.azanPlayer.player;
+        assertEquals(Player.STARTED, player.getState());
+        assertTrue(current() == canvas);
+        canvas.azanPlayer.stopPlayer();
+
+        // with the Dhuhr alert off, nothing plays and the screen stays
+        alerts = (List) open("Athan Setup", "Set Prayer Alert", PrayerAlertList.class);
+        alerts.setSelectedIndex(1, false);
+        press("Save");
+        await(PrayerTimesCanvas.class);
+        open("Athan Setup", "Minimize Option", MinimizeOptionList.class);
+        prayerTimeComes();
+        assertNull(canvas.azanPlayer.player);
+        assertTrue(current() instanceof MinimizeOptionList);
+    }
+
+    @Test
+    public void timesAreRebuiltWhenTheDayChanges() {
+        int fajr = minutes(times()[0]);
+        canvas.adjustFajr = 7; // not applied until the times are rebuilt
+        canvas.startDay = canvas.startDay == 1 ? 2 : 1;
+        painted(canvas);
+        assertEquals(fajr + 7, minutes(times()[0]));
+        assertEquals(Calendar.getInstance().get(Calendar.DATE), canvas.startDay);
+    }
+}
