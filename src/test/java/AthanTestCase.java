@@ -74,6 +74,14 @@ public abstract class AthanTestCase {
         return canvas;
     }
 
+    /** Starts again with no saved settings, so with the defaults: Makkah. */
+    static void startFresh() throws Exception {
+        canvas.restoreCanvas();
+        await(PrayerTimesCanvas.class);
+        javax.microedition.rms.RecordStore.deleteRecordStore("athandb1");
+        restart();
+    }
+
     /** The six times the main screen shows. */
     static String[] times() {
         return (String[]) field(canvas, "displayTimes");
