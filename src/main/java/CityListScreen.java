@@ -106,21 +106,6 @@ public final class CityListScreen extends Form implements CommandListener {
             // before each display.
             errorAlert = new Alert("Error!", "Please fill all the boxes", null, AlertType.ERROR);
 
-            // Adds ".0" to values with no decimal point so the range checks below can always cut
-            // out the integer part before the point; "45" becomes "45.0" and is tested as 45.
-            if (latitudeField.getString().trim().indexOf(".") == -1) {
-                latitudeField.setString(latitudeField.getString().trim().concat(".0"));
-            }
-
-            if (longitudeField.getString().trim().indexOf(".") == -1) {
-                longitudeField.setString(longitudeField.getString().trim().concat(".0"));
-            }
-
-            if (timeZoneField.getString().trim().indexOf(".") == -1) {
-                timeZoneField.setString(timeZoneField.getString().trim().concat(".0"));
-            }
-
-
             // State is optional; only country, city, both coordinates and the time zone must be
             // non-blank after trimming.
             if (countryField.getString().trim().length() != 0
@@ -128,6 +113,21 @@ public final class CityListScreen extends Form implements CommandListener {
                     && latitudeField.getString().trim().length() != 0
                     && longitudeField.getString().trim().length() != 0
                     && timeZoneField.getString().trim().length() != 0) {
+                // Adds ".0" to values with no decimal point, once they are known to be non-blank, so
+                // the range checks below can always cut out the integer part before the point; "45"
+                // becomes "45.0" and is tested as 45.
+                if (latitudeField.getString().trim().indexOf(".") == -1) {
+                    latitudeField.setString(latitudeField.getString().trim().concat(".0"));
+                }
+
+                if (longitudeField.getString().trim().indexOf(".") == -1) {
+                    longitudeField.setString(longitudeField.getString().trim().concat(".0"));
+                }
+
+                if (timeZoneField.getString().trim().indexOf(".") == -1) {
+                    timeZoneField.setString(timeZoneField.getString().trim().concat(".0"));
+                }
+
 
                 // Only the digits before the point are compared, so "90.9" passes the 90 limit and
                 // "-90.5" passes -90. The nested checks test latitude first, then longitude, then

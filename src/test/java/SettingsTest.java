@@ -41,6 +41,8 @@ public class SettingsTest extends AthanTestCase {
         city.setString("");
         assertEquals("Please fill all the boxes", alertAfterSave(form));
         city.setString("London");
+        latitude.setString("");
+        assertEquals("Please fill all the boxes", alertAfterSave(form));
         ((TextField) form.get(2)).setString("United Kingdom");
         latitude.setString("91");
         assertEquals("The 'Latitude' should be between 90 and -90.", alertAfterSave(form));
