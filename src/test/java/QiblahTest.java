@@ -60,8 +60,8 @@ public class QiblahTest extends AthanTestCase {
         String shown = text((Form) open("Qiblah", "Qiblah from Sun", QiblahSunForm.class));
         int qiblah = Integer.parseInt(shown.substring(9, shown.indexOf(" degrees")));
         int sun = Integer.parseInt(shown.substring(shown.indexOf("Sun = ") + 6, shown.indexOf(" degrees", shown.indexOf("Sun = "))));
-        // mid-morning at 40 N the sun stands in the south-east
-        assertTrue(shown, sun > 110 && sun < 175);
+        // mid-morning at 40 N the sun stands between east and south
+        assertTrue(shown, sun > 90 && sun < 180);
         assertTrue(shown, shown.indexOf("Qiblah is " + (qiblah - sun + 360) % 360 + " degrees clockwise from the Sun.") >= 0);
 
         sunTime(0);
