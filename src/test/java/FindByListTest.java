@@ -34,6 +34,9 @@ public class FindByListTest extends AthanTestCase {
         assertEquals("B|C|N|", entries(list));
         choose("C", "Next");
         assertEquals("Ch|Cl|", entries(list));
+        // a "Please wait" alert comes and goes before the prefixes show
+        sleep(300);
+        assertTrue(await(CityList.class) == list);
         choose("Ch", "Next");
         List cities = (List) await(CityChoiceList.class);
         assertEquals("Chicago, Illinois|", entries(cities));
