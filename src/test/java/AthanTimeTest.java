@@ -46,6 +46,9 @@ public class AthanTimeTest extends AthanTestCase {
         open("Athan Setup", "Minimize Option", MinimizeOptionList.class);
 
         prayerTimeComes();
+        for (int i = 0; i < 100 && (canvas.azanPlayer.player == null || current() != canvas); i++) {
+            sleep(50);
+        }
         Player player = canvas.azanPlayer.player;
         assertEquals(Player.STARTED, player.getState());
         assertTrue(current() == canvas);

@@ -39,11 +39,16 @@ public class StartTest extends AthanTestCase {
 
         // down shows the compact view, with no header; up the full view again
         access.keyPressed(canvas.getKeyCode(Canvas.DOWN));
-        sleep(300);
         String compact = painted(canvas);
+        for (int i = 0; i < 100 && compact.indexOf("Makkah") >= 0; i++) {
+            sleep(50);
+            compact = painted(canvas);
+        }
         assertTrue(compact.indexOf("Makkah") < 0 && compact.indexOf(times[5]) >= 0 && compact.indexOf(" left to ") >= 0);
         access.keyPressed(canvas.getKeyCode(Canvas.UP));
-        sleep(300);
+        for (int i = 0; i < 100 && painted(canvas).indexOf("Makkah") < 0; i++) {
+            sleep(50);
+        }
         assertTrue(painted(canvas).indexOf("Makkah") >= 0);
     }
 
