@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -80,6 +82,15 @@ public abstract class AthanTestCase {
         await(PrayerTimesCanvas.class);
         javax.microedition.rms.RecordStore.deleteRecordStore("athandb1");
         restart();
+    }
+
+    /** Sets the phone's clock so that it now shows the given minute of the day. */
+    static void clockAt(int minuteOfDay) {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        int offset = minuteOfDay - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
+        offset = (offset + 1440 + 720) % 1440 - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset < 0 ? "-" : "+") + Math.abs(offset) / 60 + ":"
+                + (Math.abs(offset) % 60 < 10 ? "0" : "") + Math.abs(offset) % 60));
     }
 
     /** The six times the main screen shows. */

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import javax.microedition.lcdui.List;
 import javax.microedition.media.Player;
@@ -12,15 +11,6 @@ import org.junit.Test;
 
 /** Job 3: the athan at prayer time, and the times rebuilt when the day changes. */
 public class AthanTimeTest extends AthanTestCase {
-
-    /** Puts the phone's clock an hour before Dhuhr, so Dhuhr is the prayer the refresher waits for. */
-    static void hourBeforeDhuhr() {
-        int dhuhr = minutes(times()[2]);
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        int offset = dhuhr - 60 - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
-        offset = (offset % 1440 + 1440) % 1440;
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + offset / 60 + ":" + (offset % 60 < 10 ? "0" : "") + offset % 60));
-    }
 
     /** Ends the refresher's wait, as when the prayer's minute comes. */
     static void prayerTimeComes() {
@@ -36,7 +26,8 @@ public class AthanTimeTest extends AthanTestCase {
 
     @Test
     public void athanPlaysAtPrayerTimeWhenItsAlertIsOn() {
-        hourBeforeDhuhr();
+        // an hour before Dhuhr, so Dhuhr is the prayer the refresher waits for
+        clockAt(minutes(times()[2]) - 60);
         canvas.reservedA = 5; // Beep
         canvas.reservedB = 1; // show the screen at athan time
         List alerts = (List) open("Athan Setup", "Set Prayer Alert", PrayerAlertList.class);

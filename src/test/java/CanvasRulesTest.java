@@ -48,15 +48,6 @@ public class CanvasRulesTest extends AthanTestCase {
         assertEquals("0", canvas.timeZoneOffset[0]);
     }
 
-    /** Sets the phone's clock so that it now shows the given minute of the day. */
-    static void clockAt(int minuteOfDay) {
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        int offset = minuteOfDay - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
-        offset = (offset + 1440 + 720) % 1440 - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset < 0 ? "-" : "+") + Math.abs(offset) / 60 + ":"
-                + (Math.abs(offset) % 60 < 10 ? "0" : "") + Math.abs(offset) % 60));
-    }
-
     @Test
     public void afterIshaTheNextPrayerIsTomorrowsFajr() {
         int fajr = minutes(times()[0]);
