@@ -170,8 +170,8 @@ public final class PrayerDateForm extends Form implements CommandListener
           PrayerCalculator.hours[i] = (24 + PrayerCalculator.hours[i]);
         }
       }
-      // The 12-hour format is forced on here, so the setting is overwritten for the whole app.
-      this.app.use12Hour = true;
+      // This form always shows the 12-hour format; the app's own setting is left alone.
+      boolean use12Hour = true;
 
       int hour = 0;
       String suffix = "";
@@ -181,7 +181,7 @@ public final class PrayerDateForm extends Form implements CommandListener
       for (i = 0; i < 6; i++) {
         StringBuffer buffer = new StringBuffer();
         hour = PrayerCalculator.hours[i];
-        if (this.app.use12Hour) {
+        if (use12Hour) {
           // Hour 0 shows as 12 AM, 12 as 12 PM and 13..23 as 1..11 PM; e.g. 17:05 becomes "5:05
           // PM".
           suffix = " AM";

@@ -508,6 +508,11 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		}
 		initLabels();
 		
+		// Offsets 1 to 4 take the Hijri date of another day. With 0 or any other value, today's
+		// date is kept.
+		if (hijriDayOffset==1 || hijriDayOffset==2 || hijriDayOffset==3 || hijriDayOffset==4 ) {
+			updateForDayOffset();
+		}
 		for (int i = 1; i <= 12; i++)
 		{
 			if ( i == PrayerCalculator.hijriMonth) {
@@ -521,20 +526,14 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		else {
 			dateText = new StringBuffer().append(PrayerCalculator.hijriDay).append("/").append(PrayerCalculator.hijriMonth).append("/").append(PrayerCalculator.hijriYear).toString();
 		}
-		// Offsets 1 to 4 recompute dateText for another day. With 0 or any other value, today's
-		// text is kept.
-		if (hijriDayOffset==1 || hijriDayOffset==2 || hijriDayOffset==3 || hijriDayOffset==4 ) {
-			updateForDayOffset();
-		}
 	}
 	
 	
 	/**
 	 * Shifts the current time by whole days: 1 means +1, 2 means +2, 3 means -1 and 4 means -2.
-	 * This overwrites the PrayerCalculator arrays, but displayTimes has already been built from
-	 * them.
+	 * Only the Hijri date is taken from that day; today's PrayerCalculator arrays are put back.
 	 */
-	private void updateForDayOffset() {// recomputes the date text for a day relative to today, depending on the set offset
+	private void updateForDayOffset() {// recomputes the Hijri date for a day relative to today, depending on the set offset
 				Date date = new Date();
 				if (hijriDayOffset==1) {
 					date.setTime( date.getTime() + ( 24 * 60 * 60 * 1000 ) );
@@ -595,15 +594,13 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 					// An unrecognised month abbreviation falls back to January instead of failing.
 					currentMonth = 1;
 				}
+				int[] todayHours = PrayerCalculator.hours;
+				int[] todayMinutes = PrayerCalculator.minutes;
+				PrayerCalculator.hours = new int[6];
+				PrayerCalculator.minutes = new int[6];
 				PrayerCalculator.calculate(8, Float.parseFloat(latitude), Float.parseFloat(longitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90, 1,1,1, 0, Integer.parseInt(yearFull), currentMonth, Integer.parseInt(dayAbbv), Integer.parseInt(dstHours), 0, 0, 0, 0);
-				for (int i = 1; i <= 12; i++)
-				{
-					if ( i == PrayerCalculator.hijriMonth) {
-						dateText = labels[i+67];
-					}
-				}
-				// This text is always day/month/year, whatever monthFirst is set to.
-				dateText = new StringBuffer().append(PrayerCalculator.hijriDay).append("/").append(PrayerCalculator.hijriMonth).append("/").append(PrayerCalculator.hijriYear).toString();
+				PrayerCalculator.hours = todayHours;
+				PrayerCalculator.minutes = todayMinutes;
 	}
 
 	public final void commandAction(Command c, Displayable d)
@@ -740,6 +737,9 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	 * and 2 the next.
 	 */
 	public final long computeNextPrayer( ) {		
+		// Other screens leave another day's times in the PrayerCalculator arrays, so today's
+		// times, as the main screen shows them, are calculated first.
+		updateTimes();
 		prayerIndex = 0;
 		nextPrayerName = "";
 		highlightStates[0] = 0;

@@ -1,7 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
 import java.util.TimeZone;
+
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Form;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +48,7 @@ public class CanvasRulesTest extends AthanTestCase {
         assertEquals("GMT-4:00", zone("-5", "1"));
         // an hour part past 16 either way is taken as 0
         assertEquals("GMT+0:00", zone("17", "0"));
-        assertEquals("0", canvas.timeZoneOffset[0]);
+        assertEquals(0, Float.parseFloat(canvas.timeZoneOffset[0]), 0); // "0", or "0.0" once the refresher recalculates
     }
 
     @Test
@@ -73,6 +77,28 @@ public class CanvasRulesTest extends AthanTestCase {
         clockAt(dhuhr - 1);
         canvas.computeNextPrayer();
         assertEquals(2, canvas.prayerIndex);
+    }
+
+    @Test
+    public void theNextPrayerIsTodaysAfterAnotherDayIsShown() {
+        clockAt(minutes(times()[4]) - 5);
+        canvas.reloadSettings();
+        Form form = (Form) open("Settings", "Prayer Times by Date", PrayerDateForm.class);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 6);
+        ((DateField) form.get(0)).setDate(day.getTime());
+        press("Display");
+        long millis = canvas.computeNextPrayer();
+        assertEquals("Maghrib", field(canvas, "nextPrayerName"));
+        long minutesLeft = (millis + 59999) / 60000;
+        assertTrue("left " + minutesLeft, minutesLeft >= 4 && minutesLeft <= 6);
+        // an adjusted Hijri date takes another day's date, not its times: Asr stays 20 minutes later
+        canvas.adjustDhuhr = 20; // Asr's adjustment
+        canvas.hijriDayOffset = 1;
+        canvas.reloadSettings();
+        clockAt(minutes(times()[3]) - 5);
+        canvas.computeNextPrayer();
+        assertEquals("Asr", field(canvas, "nextPrayerName"));
     }
 
     static String cities(String country, String typed) {

@@ -155,4 +155,29 @@ public class SettingsTest extends AthanTestCase {
         press("Back");
         assertTrue(((DateField) form.get(0)).getDate().getTime() - new Date().getTime() < 60000);
     }
+
+    @Test
+    public void prayerTimesByDateLeavesTheHoursFormat() {
+        open("Settings", "Hours Format", HoursFormatList.class);
+        choose("24 hours", "Save");
+        await(PrayerTimesCanvas.class);
+        open("Settings", "Prayer Times by Date", PrayerDateForm.class);
+        press("Display");
+        press("Main");
+        await(PrayerTimesCanvas.class);
+        String clock = painted(canvas).split("\n")[0];
+        assertTrue(clock, clock.indexOf("M") < 0);
+    }
+
+    @Test
+    public void anAdjustedHijriDateFollowsTheDateFormat() {
+        open("Hijri Date", "Adjust Hijri Date", HijriAdjustForm.class);
+        choose("+1 Day", "Save");
+        await(PrayerTimesCanvas.class);
+        String[] dayFirst = ((String) field(canvas, "dateText")).split("/");
+        open("Settings", "Date Format", DateFormatScreen.class);
+        choose("Month/Day/Year", "Save");
+        await(PrayerTimesCanvas.class);
+        assertEquals(dayFirst[1] + "/" + dayFirst[0] + "/" + dayFirst[2], field(canvas, "dateText"));
+    }
 }
