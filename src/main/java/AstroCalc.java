@@ -381,7 +381,7 @@ public final class AstroCalc {
 					ad1[8] = ad1[6];
 				} else
 				{
-					if(Math.abs(ishaCos) > 0.45D + 1.3369D * ad[6])
+					if(Math.abs(ishaCos) > 0.45D + 1.3369D * ad[7])
 						ad1[6] = sunset + (24D - (sunset - sunrise)) * ishaFraction;
 					else
 						ad1[6] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + ad[0]);

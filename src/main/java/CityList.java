@@ -318,9 +318,6 @@ public final class CityList extends List implements CommandListener
                 }
             }
             reader.close();
-            // Clearing normalizedName means that after this the screen cannot run the country
-            // lookup again.
-            normalizedName = null;
             buffer = null;
             letter = null;
             if ( cityCount == 0 )
@@ -339,6 +336,9 @@ public final class CityList extends List implements CommandListener
             {
                 // Only the first cityCount entries of matches are filled; the rest are null.
                 main.display.setCurrent( new CityChoiceList( matches, cityCount, main, cityName ) );
+                // normalizedName is cleared only once the cities are shown; after a letter with
+                // no city, this list stays current and needs it for the next choice.
+                normalizedName = null;
             }
         }
         catch ( Exception ex )

@@ -127,6 +127,10 @@ public final class CityListScreen extends Form implements CommandListener {
                 if (timeZoneField.getString().trim().indexOf(".") == -1) {
                     timeZoneField.setString(timeZoneField.getString().trim().concat(".0"));
                 }
+                // A value that starts with its point, such as ".5", gets a 0 before the point.
+                latitudeField.setString(TimeZoneForm.withWholePart(latitudeField.getString().trim()));
+                longitudeField.setString(TimeZoneForm.withWholePart(longitudeField.getString().trim()));
+                timeZoneField.setString(TimeZoneForm.withWholePart(timeZoneField.getString().trim()));
 
 
                 // Only the digits before the point are compared, so "90.9" passes the 90 limit and

@@ -90,8 +90,11 @@ public final class CitySelectForm extends Form implements
         Displayable displayable ) {
 
         if ( command == nextCommand ) {
-            // show alert if not any city selected
-            if ( cityChoices.getSelectedIndex() < 0 ) {
+            // show alert if not any city selected, or the selected entry holds no city, as the
+            // "Error" entry that a failed scan appends
+            if ( cityChoices.getSelectedIndex() < 0
+                    || cityChoices.getSelectedIndex() >= cityEntries.length
+                    || cityEntries[cityChoices.getSelectedIndex()] == null ) {
 
                 Alert alertNot =
                     new Alert(
@@ -342,9 +345,9 @@ public final class CitySelectForm extends Form implements
                     buffer.append( ( char ) readChar );
                 }
                 if ( readChar == 10 ) {
-                    // A trimmed line shorter than the typed text throws, and the catch block ends
-                    // the scan with "Error".
-                    if ( selectForm.filterText.equals( buffer.toString().
+                    // A trimmed line shorter than the typed text does not match.
+                    if ( buffer.toString().trim().length() >= filterTextLength
+                            && selectForm.filterText.equals( buffer.toString().
                         trim().
                         substring( 0, filterTextLength ).
                         toLowerCase() ) ) {

@@ -101,9 +101,8 @@ InputStream instream = countryselectform.getClass().getResourceAsStream("/countr
 
 			if(byteread == 10) {
 				 // Example: searchText "pa" matches a line starting "Pakistan@" because "pa"
-				 // equals "Pa" lowercased. A line shorter than searchText throws; the catch below
-				 // ends the scan and appends "Error".
-				 if( countryselectform.searchText.equals(sb.toString().trim().substring(0, len).toLowerCase()) ) {
+				 // equals "Pa" lowercased. A line shorter than searchText does not match.
+				 if( sb.toString().trim().length() >= len && countryselectform.searchText.equals(sb.toString().trim().substring(0, len).toLowerCase()) ) {
 							countryselectform.countryChoice.append(sb.toString().substring(0, sb.toString().indexOf("@")).trim(), null);
               					}
 				// StringBuffer.delete clamps the end to the length, so lines longer than 100

@@ -220,9 +220,8 @@ public final class HijriConverterForm extends Form implements CommandListener {
             			PrayerCalculator.hours[i] =  24 + PrayerCalculator.hours[i];
             	}
             	
-            	// This assignment is written back into the shared settings, so every conversion
-            	// switches the app to 12-hour display.
-            	settings.use12Hour = true;
+            	// This form always shows the 12-hour format; the app's own setting is left alone.
+            	boolean use12Hour = true;
             	
             	String ampm = "";
             	int tempHour;
@@ -236,7 +235,7 @@ public final class HijriConverterForm extends Form implements CommandListener {
 
             		tempHour = PrayerCalculator.hours[i];
 
-            		if (settings.use12Hour) {
+            		if (use12Hour) {
             			
             			ampm = " AM";
 

@@ -193,9 +193,8 @@ public final class HijriToGregorianForm extends Form implements CommandListener 
                     }
                 }
 
-                // Sets the canvas's 12-hour flag as a side effect, and the flag stays set after
-                // this form closes.
-                app.use12Hour = true;
+                // This form always shows the 12-hour format; the app's own setting is left alone.
+                boolean use12Hour = true;
                 StringBuffer buf;
                 String[] timeTexts = new String[6];
                 String suffix = "";
@@ -203,7 +202,7 @@ public final class HijriToGregorianForm extends Form implements CommandListener 
                     buf = new StringBuffer();
                     int hour = PrayerCalculator.hours[i];
 
-                    if (app.use12Hour) {
+                    if (use12Hour) {
                         suffix = " AM";
                         // Maps hour 0 to 12 AM, hours 13 to 23 to 1 to 11 PM and hour 12 to 12 PM;
                         // hours 1 to 11 stay AM.

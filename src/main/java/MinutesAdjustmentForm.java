@@ -50,6 +50,19 @@ public final class MinutesAdjustmentForm extends Form implements CommandListener
 
 	}
 	
+	// A field that holds no number, such as a lone minus sign, counts as out of range.
+	private static int minutesOf(TextField field)
+	{
+		try
+		{
+			return Integer.parseInt(field.getString());
+		}
+		catch(NumberFormatException e)
+		{
+			return Integer.MAX_VALUE;
+		}
+	}
+	
 	public final void commandAction(Command c,Displayable d)
 	{
 		if(c==saveCommand)
@@ -72,15 +85,15 @@ public final class MinutesAdjustmentForm extends Form implements CommandListener
 			
 			// Each field is checked in order, and the first one outside -50 to 50 shows an alert
 			// without saving anything. Values are stored only when all five pass.
-			if(!((Integer.parseInt(fajrField.getString())>50)||(Integer.parseInt(fajrField.getString())<-50)))
+			if(!((minutesOf(fajrField)>50)||(minutesOf(fajrField)<-50)))
 			{
-				if(!((Integer.parseInt(dhuhrField.getString())>50)||(Integer.parseInt(dhuhrField.getString())<-50)))
+				if(!((minutesOf(dhuhrField)>50)||(minutesOf(dhuhrField)<-50)))
 				{
-					if(!((Integer.parseInt(asrField.getString())>50)||(Integer.parseInt(asrField.getString())<-50)))
+					if(!((minutesOf(asrField)>50)||(minutesOf(asrField)<-50)))
 					{
-						if(!((Integer.parseInt(maghribField.getString())>50)||(Integer.parseInt(maghribField.getString())<-50)))
+						if(!((minutesOf(maghribField)>50)||(minutesOf(maghribField)<-50)))
 						{
-							if(!((Integer.parseInt(ishaField.getString())>50)||(Integer.parseInt(ishaField.getString())<-50)))
+							if(!((minutesOf(ishaField)>50)||(minutesOf(ishaField)<-50)))
 							{
 								app.adjustFajr=Integer.parseInt(fajrField.getString());
 								app.adjustSunrise=Integer.parseInt(dhuhrField.getString());

@@ -191,6 +191,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			bInput.reset( );
 			bInput.close( );
 			dInput.close( );
+			settingsStore.closeRecordStore( );
 			// This runs before initLabels and before the calendar is created. It sets timeZoneId,
 			// which the calendar setup further down reads.
 			updateTimes();			
@@ -229,6 +230,12 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			monthFirst =  0;
 			updateTimes();
 			
+			// A store that opened but could not be read is closed before it is opened again.
+			try{
+				settingsStore.closeRecordStore( );
+			}
+			catch (Exception recordStoreCloseExcep) {
+			}
 			try{
 				//create the recordstore and save the defaults
 				settingsStore = RecordStore.openRecordStore("athandb1", true );
@@ -361,11 +368,11 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			}
 			dotIndex = offsetText.indexOf(".");
 			offsetTrimmed = offsetText.trim();
-			// DST adds one to the hour part and keeps only the first digit after the dot. For
-			// example, "5.5" becomes "6.5", while "5.75" becomes "6.7".
+			// DST adds one to the hour part and keeps the digits after the dot. For example,
+			// "5.5" becomes "6.5" and "5.75" becomes "6.75".
 			if (dstHours.equals("1") ) {//daylight savings time: add an hour to the offset
 				parsedHours = offsetTrimmed.substring(0,dotIndex);
-				parsedFraction = offsetTrimmed.substring(dotIndex+1,dotIndex+2);
+				parsedFraction = offsetTrimmed.substring(dotIndex+1);
 				int temp;
 				temp = Integer.parseInt(parsedHours) + 1 ;
 				offsetTrimmed = String.valueOf(temp);

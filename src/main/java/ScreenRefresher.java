@@ -118,6 +118,7 @@ public final void run()
 }
 
 public final void stop() {
+    running = false;
     worker = null;
 }
 }

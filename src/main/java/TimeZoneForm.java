@@ -48,6 +48,16 @@ public final class TimeZoneForm extends Form
     setCommandListener(this);
   }
 
+  // A value with no digits before the point gets a 0 there, so the whole part always parses:
+  // ".5" becomes "0.5" and "-.5" becomes "-0.5". The value must already hold a point.
+  static String withWholePart(String value)
+  {
+    int dot = value.indexOf(".");
+    if ((dot == 0) || ((dot == 1) && (value.charAt(0) == '-')))
+      return value.substring(0, dot).concat("0").concat(value.substring(dot));
+    return value;
+  }
+
   public final void commandAction(Command command, Displayable displayable)
   {
     if (command == this.saveCommand) {
@@ -59,6 +69,7 @@ public final class TimeZoneForm extends Form
       if (this.zoneField.getString().trim().indexOf(".") == -1) {
         this.zoneField.setString(this.zoneField.getString().trim().concat(".0"));
       }
+      this.zoneField.setString(withWholePart(this.zoneField.getString().trim()));
       // Accept only offsets whose whole-hour part lies between -14 and 14
       if ((Integer.parseInt(this.zoneField.getString().trim().substring(0, this.zoneField.getString().trim().indexOf("."))) <= 14) && (Integer.parseInt(this.zoneField.getString().trim().substring(0, this.zoneField.getString().trim().indexOf("."))) >= -14))
       {

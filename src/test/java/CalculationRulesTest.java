@@ -52,6 +52,11 @@ public class CalculationRulesTest {
         }
         assertTrue(reykjavik[4] - reykjavik[1] > 20 * 60);
         assertTrue(tromso[4] - tromso[1] < 17 * 60);
+        // London in early May: Isha leaves its angle at the Isha angle's own limit, so the
+        // Muslim World League (Fajr 18, Isha 17) and custom angles of 17 and 17 agree on Isha
+        int[] mwl = times(-0.13f, 51.5f, 0.0f, 1, 1, 2026, 5, 5);
+        PrayerCalculator.calculate(8, -0.13f, 51.5f, 0.0f, 1, 6, 17.0f, 17.0f, 90, 1, 1, 1, 0, 2026, 5, 5, 0, 0, 0, 0, 0);
+        assertEquals(mwl[5], PrayerCalculator.hours[5] * 60 + PrayerCalculator.minutes[5]);
     }
 
     @Test

@@ -34,6 +34,10 @@ public class QuickFindTest extends AthanTestCase {
         type(countries.searchField, "Pa");
         assertEquals(1, countries.countryChoice.size());
         assertEquals("Pakistan", countries.countryChoice.getString(0));
+        // longer than "Egypt@AC", a line the scan goes on past
+        type(countries.searchField, "united kin");
+        assertEquals(1, countries.countryChoice.size());
+        assertEquals("United Kingdom", countries.countryChoice.getString(0));
 
         find("Pakistan", "pa", "Karachi (Sindh)", "ka");
         await(PrayerTimesCanvas.class);
@@ -64,9 +68,12 @@ public class QuickFindTest extends AthanTestCase {
     }
 
     @Test
-    public void nothingSelectedAsksForACountry() {
+    public void nothingSelectedAsksForACountryOrACity() {
         open("Change Location", "Quick Find", CountrySelectForm.class);
         press("Next");
         assertEquals("Please first select the country name", ((javax.microedition.lcdui.Alert) await(javax.microedition.lcdui.Alert.class)).getTitle());
+        // no city file for "da" is bundled: the scan lists "Error", which is no city
+        find("USA", "us", "Error", "da");
+        assertEquals("Please first select the city name", ((javax.microedition.lcdui.Alert) await(javax.microedition.lcdui.Alert.class)).getTitle());
     }
 }

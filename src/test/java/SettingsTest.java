@@ -53,6 +53,7 @@ public class SettingsTest extends AthanTestCase {
         zone.setString("15");
         assertEquals("The 'Timezone' should be between 14 and -14.", alertAfterSave(form));
         zone.setString("0");
+        longitude.setString("-.13");
         press("Save");
         await(PrayerTimesCanvas.class);
         assertEquals("London", canvas.city);
@@ -81,6 +82,15 @@ public class SettingsTest extends AthanTestCase {
         // Makkah's clock was 3 hours ahead of GMT; now 4.5 and an hour of daylight saving
         int moved = minutes(times()[2]) - dhuhr;
         assertTrue("moved " + moved, moved >= 149 && moved <= 151);
+
+        // a leading point reads as a whole part of 0
+        form = (Form) open("Settings", "Time Zone & DayLight Savings", TimeZoneForm.class);
+        ((TextField) form.get(0)).setString(".5");
+        ((ChoiceGroup) form.get(3)).setSelectedIndex(0, true);
+        press("Save");
+        await(PrayerTimesCanvas.class);
+        assertEquals("0.5", canvas.timeZoneOffset[0]);
+        assertEquals("GMT+0:30", canvas.timeZoneId);
     }
 
     @Test
@@ -114,6 +124,8 @@ public class SettingsTest extends AthanTestCase {
         String[] before = (String[]) times().clone();
         Form form = (Form) open("Settings", "Minutes Adjustment", MinutesAdjustmentForm.class);
         ((TextField) form.get(0)).setString("51");
+        assertEquals("Fajr should be between -50 and 50.", alertAfterSave(form));
+        ((TextField) form.get(0)).setString("-");
         assertEquals("Fajr should be between -50 and 50.", alertAfterSave(form));
         ((TextField) form.get(0)).setString("5");
         ((TextField) form.get(4)).setString("-10");
