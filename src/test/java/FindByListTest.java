@@ -69,9 +69,8 @@ public class FindByListTest extends AthanTestCase {
 
         select((ChoiceGroup) form.get(2), "Pakistan");
         press("Next");
-        await(CityList.class);
-        // a letter with no city, as a country's letters may list: an alert, then the list again
         list = (List) await(CityList.class);
+        // a letter with no city, as a country's letters may list: an alert, then the list again
         list.append("Z", null);
         choose("Z", "Next");
         assertEquals("There is no City", ((javax.microedition.lcdui.Alert) await(javax.microedition.lcdui.Alert.class)).getString());
