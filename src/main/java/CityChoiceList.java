@@ -109,8 +109,8 @@ final class CityChoiceList extends List implements CommandListener {
             app.country = countryName;
             app.city = cityName;
             app.region = stateName;
-            app.longitude = latitudeText;
-            app.latitude = longitudeText;
+            app.latitude = latitudeText;
+            app.longitude = longitudeText;
             app.timeZoneOffset[0] = timeZoneText;
             app.dstHours = daylightText;
 
@@ -147,10 +147,10 @@ final class CityChoiceList extends List implements CommandListener {
             // time-zone flag to 1.
             app.useTimeZone = 1;
             app.adjustFajr=0;
-            app.adjustSunrise=0;
             app.adjustDhuhr=0;
             app.adjustAsr=0;
             app.adjustMaghrib=0;
+            app.adjustIsha=0;
 
             // release memory
             cityName = null;

@@ -64,8 +64,8 @@ public final class CityListScreen extends Form implements CommandListener {
         countryField = new TextField("Country:    ", app.country, countryWidth, TextField.ANY);
         stateField = new TextField("State:         ", app.region, stateWidth, TextField.ANY);
         cityField = new TextField("City:           ", app.city, cityWidth, TextField.ANY);
-        latitudeField = new TextField("Latitude:   ", app.longitude, 10, TextField.DECIMAL);
-        longitudeField = new TextField("Longitude:", app.latitude, 10, TextField.DECIMAL);
+        latitudeField = new TextField("Latitude:   ", app.latitude, 10, TextField.DECIMAL);
+        longitudeField = new TextField("Longitude:", app.longitude, 10, TextField.DECIMAL);
         timeZoneField = new TextField("Time zone:", app.timeZoneOffset[0], 9, TextField.DECIMAL);
         daylightChoice = new ChoiceGroup("Daylight Savings: ", ChoiceGroup.EXCLUSIVE);
         daylightChoice.append("No", null);
@@ -148,8 +148,8 @@ public final class CityListScreen extends Form implements CommandListener {
                             app.country = countryField.getString().trim();
                             app.region = stateField.getString().trim();
                             app.city = cityField.getString().trim();
-                            app.longitude = latitudeField.getString().trim();
-                            app.latitude = longitudeField.getString().trim();
+                            app.latitude = latitudeField.getString().trim();
+                            app.longitude = longitudeField.getString().trim();
                             app.timeZoneOffset[0] = timeZoneField.getString().trim();
                             // The selected index becomes "0" for No or "1" for Yes, the same
                             // strings the constructor reads back.

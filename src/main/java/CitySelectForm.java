@@ -105,7 +105,7 @@ public final class CitySelectForm extends Form implements
             } else {
                 //extract city details:
                 // cityData format:
-                //city,region,longitude,latitude,timezone,daylightsaving
+                //city,region,latitude,longitude,timezone,daylightsaving
                 cityData =
                     cityEntries[cityChoices.getSelectedIndex()];
 
@@ -126,10 +126,10 @@ public final class CitySelectForm extends Form implements
                     cityData
                     .substring( sep[1] + 1, sep[2] )
                 .trim();
-                String longitude =
+                String latitude =
                     cityData.substring( sep[2] + 1, sep[3] )
                 .trim();
-                String latitude =
+                String longitude =
                     cityData.substring( sep[3] + 1, sep[4] )
                 .trim();
                 String zone =
@@ -142,8 +142,8 @@ public final class CitySelectForm extends Form implements
                 main.country = countryName;
                 main.city = city;
                 main.region = region;
-                main.longitude = longitude;
                 main.latitude = latitude;
+                main.longitude = longitude;
                 main.timeZoneOffset[0] = zone;
                 main.dstHours = dlHour;
 
@@ -180,10 +180,10 @@ public final class CitySelectForm extends Form implements
                 this.main.useTimeZone = 1;
 
                 this.main.adjustFajr = 0;
-                this.main.adjustSunrise = 0;
                 this.main.adjustDhuhr = 0;
                 this.main.adjustAsr = 0;
                 this.main.adjustMaghrib = 0;
+                this.main.adjustIsha = 0;
 
                 // A daylight saving field of "1" means the zone may observe it, so the user is
                 // asked; any other value skips the question.

@@ -174,7 +174,7 @@ public final class HijriConverterForm extends Form implements CommandListener {
         	    // only the Hijri fields and the times this call leaves in PrayerCalculator are
         	    // read afterwards.
         	    PrayerCalculator.calculate(8,
-	                	Float.parseFloat(settings.latitude), Float.parseFloat(settings.longitude),
+	                	Float.parseFloat(settings.longitude), Float.parseFloat(settings.latitude),
 	                	Float.parseFloat(settings.timeZoneOffset[0]),
                         settings.asrType,
                         settings.calcMethod,
@@ -192,10 +192,10 @@ public final class HijriConverterForm extends Form implements CommandListener {
             // Index 1 gets no user adjustment, and index 5 is adjusted but the loops also cover
             // it.
             PrayerCalculator.minutes[0] +=  settings.adjustFajr;
-            PrayerCalculator.minutes[2] += settings.adjustSunrise;
-            PrayerCalculator.minutes[3] += settings.adjustDhuhr;
-            PrayerCalculator.minutes[4] += settings.adjustAsr;
-            PrayerCalculator.minutes[5] += settings.adjustMaghrib;
+            PrayerCalculator.minutes[2] += settings.adjustDhuhr;
+            PrayerCalculator.minutes[3] += settings.adjustAsr;
+            PrayerCalculator.minutes[4] += settings.adjustMaghrib;
+            PrayerCalculator.minutes[5] += settings.adjustIsha;
 
             	// Wraps each time after the minute adjustments; a single step of 60 is enough only
             	// while an adjustment plus minutes stays within one hour either way. For example,

@@ -138,8 +138,8 @@ public final class HijriToGregorianForm extends Form implements CommandListener 
             } else {
                 // convert Hijri dates which are greater than 1401
                 PrayerCalculator.calculate(8,
-                        Float.parseFloat(app.latitude),
                         Float.parseFloat(app.longitude),
+                        Float.parseFloat(app.latitude),
                         Float.parseFloat(app.timeZoneOffset[0]),
                         app.asrType, app.calcMethod,
                         15.0F, 15.0F,
@@ -160,10 +160,10 @@ public final class HijriToGregorianForm extends Form implements CommandListener 
                 //correct for adjustments
                 PrayerCalculator.minutes[0] += app.adjustFajr;
                 // Adds the user's per-prayer minute adjustments; index 1 gets none.
-                PrayerCalculator.minutes[2] += app.adjustSunrise;
-                PrayerCalculator.minutes[3] += app.adjustDhuhr;
-                PrayerCalculator.minutes[4] += app.adjustAsr;
-                PrayerCalculator.minutes[5] += app.adjustMaghrib;
+                PrayerCalculator.minutes[2] += app.adjustDhuhr;
+                PrayerCalculator.minutes[3] += app.adjustAsr;
+                PrayerCalculator.minutes[4] += app.adjustMaghrib;
+                PrayerCalculator.minutes[5] += app.adjustIsha;
 
                 //adjust fractional part of timings
                 for (int i = 0; i <= 5; i++) {

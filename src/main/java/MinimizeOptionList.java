@@ -25,9 +25,9 @@ MinimizeOptionList(PrayerTimesCanvas prayertimesmidlet)
 	setTicker(new Ticker("Show or Hide Athan screen at Azan Time."));
 	append("Do not show Screen at Athan Time",null);
 	append("Show Screen at Athan time",null);
-	// reservedB must be 0 or 1 to match the two entries. 0 means the screen stays hidden at athan
-	// time and 1 means it is shown, which ScreenRefresher checks.
-	setSelectedIndex(app.reservedB, true);
+	// showAthanScreen must be 0 or 1 to match the two entries. 0 means the screen stays hidden at
+	// athan time and 1 means it is shown, which ScreenRefresher checks.
+	setSelectedIndex(app.showAthanScreen, true);
 	addCommand(saveCommand);
 	addCommand(backCommand);
 	// With no select command, picking an entry does nothing until Save is chosen.
@@ -42,7 +42,7 @@ public final void commandAction(Command occured, Displayable screen)
        {
 			// The choice must be read before deleteAll, because an empty list reports no
 			// selection.
-			app.reservedB=getSelectedIndex();
+			app.showAthanScreen=getSelectedIndex();
 			
 			deleteAll();
 			removeCommand(saveCommand);

@@ -24,14 +24,11 @@ public final class MinutesAdjustmentForm extends Form implements CommandListener
 		saveCommand=new Command(app.labels[55],Command.OK,1);
 		backCommand=new Command(app.labels[16],Command.BACK,1);
 		
-		// The field labels and the app fields are paired as follows: Dhuhr with adjustSunrise, Asr
-		// with adjustDhuhr, Maghrib with adjustAsr, and Isha with adjustMaghrib. Saving writes
-		// them back in the same pairing.
 		fajrField = new TextField("Fajr:    ",String.valueOf(app.adjustFajr),3,TextField.NUMERIC);
-		dhuhrField = new TextField("Dhuhr:   ",String.valueOf(app.adjustSunrise),3,TextField.NUMERIC);
-		asrField = new TextField("Asr:     ",String.valueOf(app.adjustDhuhr),3,TextField.NUMERIC);
-		maghribField = new TextField("Maghrib: ",String.valueOf(app.adjustAsr),3,TextField.NUMERIC);
-		ishaField = new TextField("Isha:    ",String.valueOf(app.adjustMaghrib),3,TextField.NUMERIC);
+		dhuhrField = new TextField("Dhuhr:   ",String.valueOf(app.adjustDhuhr),3,TextField.NUMERIC);
+		asrField = new TextField("Asr:     ",String.valueOf(app.adjustAsr),3,TextField.NUMERIC);
+		maghribField = new TextField("Maghrib: ",String.valueOf(app.adjustMaghrib),3,TextField.NUMERIC);
+		ishaField = new TextField("Isha:    ",String.valueOf(app.adjustIsha),3,TextField.NUMERIC);
 				
 		
 		this.append(fajrField);
@@ -96,10 +93,10 @@ public final class MinutesAdjustmentForm extends Form implements CommandListener
 							if(!((minutesOf(ishaField)>50)||(minutesOf(ishaField)<-50)))
 							{
 								app.adjustFajr=Integer.parseInt(fajrField.getString());
-								app.adjustSunrise=Integer.parseInt(dhuhrField.getString());
-								app.adjustDhuhr=Integer.parseInt(asrField.getString());
-								app.adjustAsr=Integer.parseInt(maghribField.getString());
-								app.adjustMaghrib=Integer.parseInt(ishaField.getString());
+								app.adjustDhuhr=Integer.parseInt(dhuhrField.getString());
+								app.adjustAsr=Integer.parseInt(asrField.getString());
+								app.adjustMaghrib=Integer.parseInt(maghribField.getString());
+								app.adjustIsha=Integer.parseInt(ishaField.getString());
 								
 								this.deleteAll();
 								this.removeCommand(saveCommand);

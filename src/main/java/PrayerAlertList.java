@@ -41,7 +41,7 @@ public final class PrayerAlertList extends List implements CommandListener
         {
             setSelectedIndex( 0, false );
         }
-        if ( main.alertSunrise )
+        if ( main.alertDhuhr )
         {
             setSelectedIndex( 1, true );
         }
@@ -49,7 +49,7 @@ public final class PrayerAlertList extends List implements CommandListener
         {
             setSelectedIndex( 1, false );
         }
-        if ( main.alertDhuhr )
+        if ( main.alertAsr )
         {
             setSelectedIndex( 2, true );
         }
@@ -57,7 +57,7 @@ public final class PrayerAlertList extends List implements CommandListener
         {
             setSelectedIndex( 2, false );
         }
-        if ( main.alertAsr )
+        if ( main.alertMaghrib )
         {
             setSelectedIndex( 3, true );
         }
@@ -65,7 +65,7 @@ public final class PrayerAlertList extends List implements CommandListener
         {
             setSelectedIndex( 3, false );
         }
-        if ( main.alertMaghrib )
+        if ( main.alertIsha )
         {
             setSelectedIndex( 4, true );
         }
@@ -97,21 +97,13 @@ public final class PrayerAlertList extends List implements CommandListener
             }
             if ( isSelected( 1 ) )
             {
-                main.alertSunrise = true;
-            }
-            else
-            {
-                main.alertSunrise = false;
-            }
-            if ( isSelected( 2 ) )
-            {
                 main.alertDhuhr = true;
             }
             else
             {
                 main.alertDhuhr = false;
             }
-            if ( isSelected( 3 ) )
+            if ( isSelected( 2 ) )
             {
                 main.alertAsr = true;
             }
@@ -119,13 +111,21 @@ public final class PrayerAlertList extends List implements CommandListener
             {
                 main.alertAsr = false;
             }
-            if ( isSelected( 4 ) )
+            if ( isSelected( 3 ) )
             {
                 main.alertMaghrib = true;
             }
             else
             {
                 main.alertMaghrib = false;
+            }
+            if ( isSelected( 4 ) )
+            {
+                main.alertIsha = true;
+            }
+            else
+            {
+                main.alertIsha = false;
             }
 
             // The list is cleared into a wait screen before the settings reload, because

@@ -141,17 +141,17 @@ public final class PrayerDateForm extends Form implements CommandListener
       append("Please Wait ...");
       // Only the year, month and day come from the picked date; location, zone offset and DST come
       // from the app's current settings, and each must parse as a number or this throws.
-      PrayerCalculator.calculate(8, Float.parseFloat(this.app.latitude), Float.parseFloat(this.app.longitude), Float.parseFloat(this.app.timeZoneOffset[0]), this.app.asrType, this.app.calcMethod, 15.0F, 15.0F, 90, 1, 1, 1, 0, Integer.parseInt(this.year), this.monthNumber, Integer.parseInt(this.dayOfMonth), Integer.parseInt(this.app.dstHours), 0, 0, 0, 0);
+      PrayerCalculator.calculate(8, Float.parseFloat(this.app.longitude), Float.parseFloat(this.app.latitude), Float.parseFloat(this.app.timeZoneOffset[0]), this.app.asrType, this.app.calcMethod, 15.0F, 15.0F, 90, 1, 1, 1, 0, Integer.parseInt(this.year), this.monthNumber, Integer.parseInt(this.dayOfMonth), Integer.parseInt(this.app.dstHours), 0, 0, 0, 0);
 
       deleteAll();
 
       // The user's per-prayer minute offsets are applied after calculation; slot 1 gets no offset
       // here.
       PrayerCalculator.minutes[0] += this.app.adjustFajr;
-      PrayerCalculator.minutes[2] += this.app.adjustSunrise;
-      PrayerCalculator.minutes[3] += this.app.adjustDhuhr;
-      PrayerCalculator.minutes[4] += this.app.adjustAsr;
-      PrayerCalculator.minutes[5] += this.app.adjustMaghrib;
+      PrayerCalculator.minutes[2] += this.app.adjustDhuhr;
+      PrayerCalculator.minutes[3] += this.app.adjustAsr;
+      PrayerCalculator.minutes[4] += this.app.adjustMaghrib;
+      PrayerCalculator.minutes[5] += this.app.adjustIsha;
 
       // Carry minute overflow into hours and wrap hours into 0..23
       for (i = 0; i < 6; i++) {

@@ -58,7 +58,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	SoundSelectList azanPlayer = null;
 	private RecordStore settingsStore = null; //recordstore object used to store info regarding the chosen location etc
 
-	public String longitude = "", latitude = "", country = "",
+	public String latitude = "", longitude = "", country = "",
 			region = "", city = "";	
 
 	public String[] timeZoneOffset = {""}; //timezone offset 
@@ -72,13 +72,13 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	public int asrType;
 	public int calcMethod;
 	public boolean alertFajr;
-	public boolean alertSunrise;
 	public boolean alertDhuhr;
 	public boolean alertAsr;
 	public boolean alertMaghrib;
-	public int reservedA = 0;
-	public int reservedB = 0;
-	public int adjustIsha;
+	public boolean alertIsha;
+	public int athanSound = 0;
+	public int showAthanScreen = 0;
+	public int volumeLevel;
 	public int useTimeZone;
 	public int format24Hour;
 	private String[] ampmLabels = { "AM", "PM" };
@@ -120,10 +120,10 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	int startDay;
 	private int todayDay;
 	public int adjustFajr;
-	public int adjustSunrise;
 	public int adjustDhuhr;
 	public int adjustAsr;
 	public int adjustMaghrib;
+	public int adjustIsha;
 	private int appMode;
 	private AutoStart autoStarter;
 	
@@ -139,14 +139,14 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		labels = new String[109];
 		azanPlayer = null;
 		settingsStore = null;
-		longitude = "";
 		latitude = "";
+		longitude = "";
 		country = "";
 		region = "";
 		city = "";
 		dstHours = "";
 		asrMethod = "";
-		reservedA = 0;
+		athanSound = 0;
 		display = d;
 
 		//load the saved settings; if that fails use the defaults and save them
@@ -159,8 +159,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			DataInputStream dInput = new DataInputStream( bInput );
 
 			settingsStore.getRecord( 1, data, 0 );
-			longitude = dInput.readUTF();
 			latitude = dInput.readUTF();
+			longitude = dInput.readUTF();
 			country = dInput.readUTF();
 			region = dInput.readUTF();
 			city = dInput.readUTF();
@@ -170,20 +170,20 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			calcMethod = dInput.readInt();
 			savedOption = dInput.readInt();
 			alertFajr =  dInput.readBoolean();
-			alertSunrise =  dInput.readBoolean();
 			alertDhuhr =  dInput.readBoolean();
 			alertAsr =  dInput.readBoolean();
-			alertMaghrib  =  dInput.readBoolean();
-			reservedA = dInput.readInt();
-			reservedB = dInput.readInt();
+			alertMaghrib =  dInput.readBoolean();
+			alertIsha  =  dInput.readBoolean();
+			athanSound = dInput.readInt();
+			showAthanScreen = dInput.readInt();
 			useTimeZone  = dInput.readInt();
 			adjustFajr =  dInput.readInt();
-			adjustSunrise =  dInput.readInt();
 			adjustDhuhr =  dInput.readInt();
 			adjustAsr =  dInput.readInt();
 			adjustMaghrib =  dInput.readInt();
+			adjustIsha =  dInput.readInt();
 			appMode =  dInput.readInt();
-			adjustIsha = dInput.readInt();
+			volumeLevel = dInput.readInt();
 			format24Hour =  dInput.readInt();
 			hijriDayOffset =  dInput.readInt();
 			monthFirst =  dInput.readInt();
@@ -200,8 +200,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			// These defaults are written as a new record only when the store can be opened with
 			// create enabled. Any failure while saving is ignored, so the app still runs on the
 			// in-memory defaults.
-			longitude = "21.42";
-			latitude = "39.83";
+			latitude = "21.42";
+			longitude = "39.83";
 			country = "Saudi Arabia";
 			region = "";
 			city = "Makkah";
@@ -211,20 +211,20 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			calcMethod = 4;
 			savedOption = 0;
 			alertFajr  =  true;
-			alertSunrise =  true;
 			alertDhuhr =  true;
 			alertAsr =  true;
-			alertMaghrib  =  true;
-			reservedA = 0;
-			reservedB = 0;
+			alertMaghrib =  true;
+			alertIsha  =  true;
+			athanSound = 0;
+			showAthanScreen = 0;
 			useTimeZone  = 0;
 			adjustFajr =  0;
-			adjustSunrise =  0;
 			adjustDhuhr =  0;
 			adjustAsr =  0;
-			adjustMaghrib = 0;
-			appMode =  0;
+			adjustMaghrib =  0;
 			adjustIsha = 0;
+			appMode =  0;
+			volumeLevel = 0;
 			format24Hour =  0;
 			hijriDayOffset = 0; 
 			monthFirst =  0;
@@ -242,8 +242,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 				ByteArrayOutputStream bOutput = new ByteArrayOutputStream( );
 				DataOutputStream dOutput = new DataOutputStream( bOutput );
 
-				dOutput.writeUTF(longitude);
 				dOutput.writeUTF(latitude);
+				dOutput.writeUTF(longitude);
 				dOutput.writeUTF(country);
 				dOutput.writeUTF(region);
 				dOutput.writeUTF(city);
@@ -253,20 +253,20 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 				dOutput.writeInt(calcMethod);
 				dOutput.writeInt(savedOption);
 				dOutput.writeBoolean(alertFajr);
-				dOutput.writeBoolean(alertSunrise);
 				dOutput.writeBoolean(alertDhuhr);
 				dOutput.writeBoolean(alertAsr);
 				dOutput.writeBoolean(alertMaghrib);
-				dOutput.writeInt(reservedA);
-				dOutput.writeInt(reservedB);
+				dOutput.writeBoolean(alertIsha);
+				dOutput.writeInt(athanSound);
+				dOutput.writeInt(showAthanScreen);
 				dOutput.writeInt(useTimeZone);
 				dOutput.writeInt(adjustFajr );
-				dOutput.writeInt(adjustSunrise );
-				dOutput.writeInt(adjustDhuhr);
+				dOutput.writeInt(adjustDhuhr );
 				dOutput.writeInt(adjustAsr);
 				dOutput.writeInt(adjustMaghrib);
-				dOutput.writeInt(appMode);
 				dOutput.writeInt(adjustIsha);
+				dOutput.writeInt(appMode);
+				dOutput.writeInt(volumeLevel);
 				dOutput.writeInt(format24Hour);
 				dOutput.writeInt(hijriDayOffset);
 				dOutput.writeInt(monthFirst );
@@ -443,15 +443,15 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		currentYear = calendar.get(Calendar.YEAR);
 		// The calculator is given the raw offset plus dstHours as a separate argument, not the
 		// DST-adjusted timeZoneId text.
-		PrayerCalculator.calculate(8, Float.parseFloat(latitude), Float.parseFloat(longitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90,1, 1, 1, 0, currentYear, currentMonth, currentDay, Integer.parseInt(dstHours), 0, 0, 0, 0);
+		PrayerCalculator.calculate(8, Float.parseFloat(longitude), Float.parseFloat(latitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90,1, 1, 1, 0, currentYear, currentMonth, currentDay, Integer.parseInt(dstHours), 0, 0, 0, 0);
 		// User adjustments are in minutes. Each value gets a single carry of at most one hour
 		// either way. For example, 4:50 with +15 becomes 4:65 and then 5:05. An adjustment larger
 		// than 60 minutes in either direction is not fully normalised.
 		PrayerCalculator.minutes[0] = PrayerCalculator.minutes[0] + adjustFajr;
-		PrayerCalculator.minutes[2] = PrayerCalculator.minutes [2] + adjustSunrise;
-		PrayerCalculator.minutes[3] = PrayerCalculator.minutes[3] + adjustDhuhr;
-		PrayerCalculator.minutes[4] = PrayerCalculator.minutes[4] + adjustAsr;
-		PrayerCalculator.minutes[5] = PrayerCalculator.minutes[5] + adjustMaghrib;
+		PrayerCalculator.minutes[2] = PrayerCalculator.minutes [2] + adjustDhuhr;
+		PrayerCalculator.minutes[3] = PrayerCalculator.minutes[3] + adjustAsr;
+		PrayerCalculator.minutes[4] = PrayerCalculator.minutes[4] + adjustMaghrib;
+		PrayerCalculator.minutes[5] = PrayerCalculator.minutes[5] + adjustIsha;
 		for (int i = 0; i < 6; i++) {
 			if (PrayerCalculator.minutes[i]>= 60) {
 				PrayerCalculator.hours[i]  = PrayerCalculator.hours[i]  + 1 ;
@@ -605,7 +605,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 				int[] todayMinutes = PrayerCalculator.minutes;
 				PrayerCalculator.hours = new int[6];
 				PrayerCalculator.minutes = new int[6];
-				PrayerCalculator.calculate(8, Float.parseFloat(latitude), Float.parseFloat(longitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90, 1,1,1, 0, Integer.parseInt(yearFull), currentMonth, Integer.parseInt(dayAbbv), Integer.parseInt(dstHours), 0, 0, 0, 0);
+				PrayerCalculator.calculate(8, Float.parseFloat(longitude), Float.parseFloat(latitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90, 1,1,1, 0, Integer.parseInt(yearFull), currentMonth, Integer.parseInt(dayAbbv), Integer.parseInt(dstHours), 0, 0, 0, 0);
 				PrayerCalculator.hours = todayHours;
 				PrayerCalculator.minutes = todayMinutes;
 	}
@@ -687,8 +687,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 
 			//create prefs for settings
 
-			dOutput.writeUTF(longitude);
 			dOutput.writeUTF(latitude);
+			dOutput.writeUTF(longitude);
 			dOutput.writeUTF(country);
 			dOutput.writeUTF(region);
 			dOutput.writeUTF(city);
@@ -698,20 +698,20 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			dOutput.writeInt(calcMethod);
 			dOutput.writeInt(savedOption);
 			dOutput.writeBoolean(alertFajr);
-			dOutput.writeBoolean(alertSunrise);
 			dOutput.writeBoolean(alertDhuhr);
 			dOutput.writeBoolean(alertAsr);
 			dOutput.writeBoolean(alertMaghrib);
-			dOutput.writeInt(reservedA);
-			dOutput.writeInt(reservedB);
+			dOutput.writeBoolean(alertIsha);
+			dOutput.writeInt(athanSound);
+			dOutput.writeInt(showAthanScreen);
 			dOutput.writeInt(useTimeZone);
 			dOutput.writeInt(adjustFajr );
-			dOutput.writeInt(adjustSunrise );
-			dOutput.writeInt(adjustDhuhr);
+			dOutput.writeInt(adjustDhuhr );
 			dOutput.writeInt(adjustAsr);
 			dOutput.writeInt(adjustMaghrib);
-			dOutput.writeInt(appMode);
 			dOutput.writeInt(adjustIsha);
+			dOutput.writeInt(appMode);
+			dOutput.writeInt(volumeLevel);
 			dOutput.writeInt(format24Hour);
 			dOutput.writeInt(hijriDayOffset);
 			dOutput.writeInt(monthFirst );
@@ -884,7 +884,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 				}
 				// Only Fajr is needed here, so only adjustFajr is applied and only index 0 is
 				// normalised.
-				PrayerCalculator.calculate(8, Float.parseFloat(latitude), Float.parseFloat(longitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90,1, 1, 1, 0, displayYear, displayMonth, displayDay, Integer.parseInt(dstHours), 0, 0, 0, 0);
+				PrayerCalculator.calculate(8, Float.parseFloat(longitude), Float.parseFloat(latitude), Float.parseFloat(timeZoneOffset[0]), asrType, calcMethod, 15.0f, 15.0f, 90,1, 1, 1, 0, displayYear, displayMonth, displayDay, Integer.parseInt(dstHours), 0, 0, 0, 0);
 				PrayerCalculator.minutes[0] = PrayerCalculator.minutes[0]   + adjustFajr;
 				for (int i = 0; i < 1; i++) {
 					if (PrayerCalculator.minutes[i]>= 60) {

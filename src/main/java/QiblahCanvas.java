@@ -29,8 +29,8 @@ public final class QiblahCanvas extends Canvas implements CommandListener {
         this.app = app;        
         backCommand = new Command(app.labels[16],Command.BACK,1);
         infoCommand = new Command("Info",Command.HELP,1);        
-        double longitude = Double.parseDouble(app.latitude) * degToRad;
-        double latitude = Double.parseDouble(app.longitude) * degToRad;
+        double longitude = Double.parseDouble(app.longitude) * degToRad;
+        double latitude = Double.parseDouble(app.latitude) * degToRad;
         // This is the longitude difference to Mecca at 39.8378°E. The great-circle bearing that
         // follows uses atan2(sin Δλ·cos φm, cos φ·sin φm − sin φ·cos φm·cos Δλ).
         double locationToMeccaLongitude = (39.8378 - longitude * radToDeg) * degToRad;

@@ -21,10 +21,8 @@ public final class QiblahDistanceForm extends Form implements CommandListener {
         this.app = app;
         backCommand = new Command(app.labels[16], Command.BACK, 1);
 
-        // The canvas keeps the latitude in its longitude field and the longitude in its latitude
-        // field.
-        double latitude = Double.parseDouble(app.longitude) * degToRad;
-        double longitude = Double.parseDouble(app.latitude) * degToRad;
+        double latitude = Double.parseDouble(app.latitude) * degToRad;
+        double longitude = Double.parseDouble(app.longitude) * degToRad;
         double meccaLatitude = 21.4256 * degToRad;
         double meccaLongitude = 39.8378 * degToRad;
         // haversine formula

@@ -26,7 +26,7 @@ public final class QiblahSunForm extends Form implements CommandListener {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        AstroCalc calc = new AstroCalc(Float.parseFloat(app.longitude), Float.parseFloat(app.latitude),
+        AstroCalc calc = new AstroCalc(Float.parseFloat(app.latitude), Float.parseFloat(app.longitude),
                 Float.parseFloat(app.timeZoneOffset[0]) + Integer.parseInt(app.dstHours), app.asrType,
                 app.calcMethod, 15.0f, 15.0f, 90, year, month, day, Integer.parseInt(app.dstHours));
         int qiblah = calc.qiblaDirection();

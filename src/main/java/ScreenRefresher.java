@@ -46,15 +46,15 @@ public final void run()
     
         
 
-        // Index 0 plays only when the Fajr alert is on. A reservedB of 1 also brings the canvas to
-        // the front.
+        // Index 0 plays only when the Fajr alert is on. A showAthanScreen of 1 also brings the
+        // canvas to the front.
         if(midlet.prayerIndex == 0)
         {
         	
         	//0 is fajr
            if(midlet.alertFajr && running) {
         	   midlet.azanPlayer.playSaved();
-        	   if(midlet.reservedB==1)
+        	   if(midlet.showAthanScreen==1)
            		{display.setCurrent(midlet);}
            	} 
 			
@@ -74,10 +74,10 @@ public final void run()
  
         if(midlet.prayerIndex == 2)
         	{
-        	    if(midlet.alertSunrise && running)
+        	    if(midlet.alertDhuhr && running)
                	{ 
         	    	midlet.azanPlayer.playSaved();
-        	    	if(midlet.reservedB==1)
+        	    	if(midlet.showAthanScreen==1)
         	    	  { display.setCurrent(midlet);}
             	} 
 				
@@ -85,9 +85,9 @@ public final void run()
 
         if(midlet.prayerIndex == 3)
         	{
-        	    if(midlet.alertDhuhr && running)
+        	    if(midlet.alertAsr && running)
         	    	{midlet.azanPlayer.playSaved();
-        	    	if(midlet.reservedB==1)
+        	    	if(midlet.showAthanScreen==1)
         	    	  { display.setCurrent(midlet);}
             	} 
 				
@@ -95,9 +95,9 @@ public final void run()
         
         if(midlet.prayerIndex == 4)
         	{
-        	   if(midlet.alertAsr && running) 
+        	   if(midlet.alertMaghrib && running) 
         	   		{midlet.azanPlayer.playSaved();
-        	   		if(midlet.reservedB==1)
+        	   		if(midlet.showAthanScreen==1)
     				   {display.setCurrent(midlet);}
 	            } 
 				
@@ -105,10 +105,10 @@ public final void run()
 
         if(midlet.prayerIndex == 5)
    		{
-        	if(midlet.alertMaghrib && running) 
+        	if(midlet.alertIsha && running) 
         		{ midlet.azanPlayer.playSaved();
 
-	            if(midlet.reservedB==1)
+	            if(midlet.showAthanScreen==1)
 				   { display.setCurrent(midlet);}
        		} 
                	

@@ -23,7 +23,7 @@ public final class SoundSelectList extends List
 
 /**
  * Holds the single active player, or null when nothing is playing. List entries 0 to 6 are the
- * values stored in reservedA.
+ * values stored in athanSound.
  */
 public Player player = null;
 private InputStream soundStream;
@@ -37,7 +37,7 @@ private String mimeType;
 private String fileExtension;
 private VolumeControl volumeControl;
 /**
- * True when playing for a prayer time, which uses reservedA and prayerIndex. False when previewing
+ * True when playing for a prayer time, which uses athanSound and prayerIndex. False when previewing
  * the highlighted entry.
  */
 private boolean useSavedSelection;
@@ -71,8 +71,8 @@ public final void buildList()
     append("No Sound", null);
     
    
-     // reservedA must lie in 0..6, the seven entries appended above, or setSelectedIndex throws.
-     setSelectedIndex(app.reservedA, true);
+     // athanSound must lie in 0..6, the seven entries appended above, or setSelectedIndex throws.
+     setSelectedIndex(app.athanSound, true);
      setSelectCommand(null);  
     addCommand(selectCommand);
     addCommand(playCommand);
@@ -106,7 +106,7 @@ private void startPlayer()
         {
            // Fajr uses its own file only for choices 0 to 3. Short Athan, Beep and No Sound at
            // Fajr fall through to the ordinary branches below.
-           if(app.prayerIndex==0 && (app.reservedA ==0 || app.reservedA ==1 || app.reservedA==2 || app.reservedA==3))
+           if(app.prayerIndex==0 && (app.athanSound ==0 || app.athanSound ==1 || app.athanSound==2 || app.athanSound==3))
            {
            soundStream = getClass().getResourceAsStream("/sound/Fajr." + fileExtension);
             player = Manager.createPlayer(soundStream, mimeType);
@@ -116,37 +116,37 @@ private void startPlayer()
            soundStream = getClass().getResourceAsStream("/sound/bird.mid");
             player = Manager.createPlayer(soundStream, "audio/midi");
             }
-            else if(app.reservedA == 0) 
+            else if(app.athanSound == 0) 
             {
             	soundStream = getClass().getResourceAsStream("/sound/Makkah." + fileExtension);
                 player = Manager.createPlayer(soundStream, mimeType);
             }
-            else if(app.reservedA == 1)
+            else if(app.athanSound == 1)
             {
             	soundStream = getClass().getResourceAsStream("/sound/Madina." + fileExtension);
                 player = Manager.createPlayer(soundStream, mimeType);
             }
-            else if(app.reservedA == 2)
+            else if(app.athanSound == 2)
             {
             	soundStream = getClass().getResourceAsStream("/sound/Alaqsa." + fileExtension);
                 player = Manager.createPlayer(soundStream, mimeType);
             }
-            else if(app.reservedA == 3)
+            else if(app.athanSound == 3)
             {
             	soundStream = getClass().getResourceAsStream("/sound/Egypt." + fileExtension);
                 player = Manager.createPlayer(soundStream, mimeType);
             }
-            else if(app.reservedA == 4)
+            else if(app.athanSound == 4)
             {
             	soundStream = getClass().getResourceAsStream("/sound/Athan." + fileExtension);
                 player = Manager.createPlayer(soundStream, mimeType);
             }
-           else if(app.reservedA == 5)
+           else if(app.athanSound == 5)
            {
            soundStream = getClass().getResourceAsStream("/sound/alarm.mid");
             player = Manager.createPlayer(soundStream, "audio/midi");
            }
-           else if(app.reservedA == 6)
+           else if(app.athanSound == 6)
            { 
                // No Sound leaves the stream null, so the playback block below is skipped.
                soundStream = null;
@@ -197,16 +197,16 @@ private void startPlayer()
             // The listener lets endOfMedia release the player once the clip ends.
             player.addPlayerListener(this);
             player.realize();
-             // adjustIsha 1, 2 or 3 sets the volume to 75, 50 or 25; any other value gives full
+             // volumeLevel 1, 2 or 3 sets the volume to 75, 50 or 25; any other value gives full
              // volume, 100.
              volumeControl = (VolumeControl)player.getControl("VolumeControl");
              if(volumeControl != null)
                  
-                  if(app.adjustIsha==1)
+                  if(app.volumeLevel==1)
                      volumeControl.setLevel(75);          
-                     else if(app.adjustIsha==2)
+                     else if(app.volumeLevel==2)
                   volumeControl.setLevel(50);              
-                  else if(app.adjustIsha==3)
+                  else if(app.volumeLevel==3)
                      volumeControl.setLevel(25);
                 else volumeControl.setLevel(100);
 
@@ -313,7 +313,7 @@ public final void commandAction(Command command, Displayable d)
 		}                       
              	
 			// The choice is stored before clearList empties the list.
-			app.reservedA=getSelectedIndex();
+			app.athanSound=getSelectedIndex();
 			clearList();
 			setTitle("Please Wait");
 			setTicker(new Ticker("Please Wait"));

@@ -27,7 +27,7 @@ public final class VolumeControlMenu extends List implements CommandListener {
         append("Low", null);
         append("Lowest", null);
         // The stored level is used directly as a list index, so it must stay in the range 0 to 3.
-        setSelectedIndex(owner.adjustIsha, true);
+        setSelectedIndex(owner.volumeLevel, true);
         this.addCommand(saveCommand);
         this.addCommand(backCommand);
         this.setSelectCommand(null);
@@ -38,7 +38,7 @@ public final class VolumeControlMenu extends List implements CommandListener {
         if (c == saveCommand) {
             // The selected index becomes the new level; the list is then emptied and only cancel
             // remains while the settings reload.
-            owner.adjustIsha = this.getSelectedIndex();
+            owner.volumeLevel = this.getSelectedIndex();
 
             this.deleteAll();
             this.removeCommand(saveCommand);

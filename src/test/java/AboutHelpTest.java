@@ -5,7 +5,7 @@ import javax.microedition.lcdui.ImageItem;
 
 import org.junit.Test;
 
-/** Job 12: About and Help. */
+/** About and Help. */
 public class AboutHelpTest extends AthanTestCase {
 
     @Test

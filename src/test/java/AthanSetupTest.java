@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 9: the Athan Setup menu's screens. */
+/** The Athan Setup menu's screens. */
 public class AthanSetupTest extends AthanTestCase {
 
     @Test
@@ -22,7 +22,7 @@ public class AthanSetupTest extends AthanTestCase {
         press("Save");
         await(PrayerTimesCanvas.class);
         assertFalse(canvas.alertFajr);
-        assertTrue(canvas.alertMaghrib);
+        assertTrue(canvas.alertIsha);
     }
 
     @Test
@@ -35,7 +35,7 @@ public class AthanSetupTest extends AthanTestCase {
         await(SoundSelectList.class);
         choose("Madina Athan", "Save");
         assertTrue(((Alert) await(Alert.class)).getString().startsWith("You can only save Makkah"));
-        assertEquals(0, canvas.reservedA);
+        assertEquals(0, canvas.athanSound);
         display.setCurrent(canvas.azanPlayer);
         await(SoundSelectList.class);
 
@@ -45,7 +45,7 @@ public class AthanSetupTest extends AthanTestCase {
         assertNull(canvas.azanPlayer.player);
         choose("Beep", "Save");
         await(PrayerTimesCanvas.class);
-        assertEquals(5, canvas.reservedA);
+        assertEquals(5, canvas.athanSound);
     }
 
     @Test
@@ -53,13 +53,13 @@ public class AthanSetupTest extends AthanTestCase {
         open("Athan Setup", "Minimize Option", MinimizeOptionList.class);
         choose("Show Screen at Athan time", "Save");
         await(PrayerTimesCanvas.class);
-        assertEquals(1, canvas.reservedB);
+        assertEquals(1, canvas.showAthanScreen);
 
         open("Athan Setup", "Volume Control", VolumeControlMenu.class);
         choose("Low", "Save");
         await(PrayerTimesCanvas.class);
         // the level the sound list sets: 1, 2, 3 for 75, 50, 25
-        assertEquals(2, canvas.adjustIsha);
+        assertEquals(2, canvas.volumeLevel);
         List volume = (List) open("Athan Setup", "Volume Control", VolumeControlMenu.class);
         assertEquals("Low", volume.getString(volume.getSelectedIndex()));
     }

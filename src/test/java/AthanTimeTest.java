@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 3: the athan at prayer time, and the times rebuilt when the day changes. */
+/** The athan at prayer time, and the times rebuilt when the day changes. */
 public class AthanTimeTest extends AthanTestCase {
 
     /** Ends the refresher's wait, as when the prayer's minute comes. */
@@ -28,8 +28,8 @@ public class AthanTimeTest extends AthanTestCase {
     public void athanPlaysAtPrayerTimeWhenItsAlertIsOn() {
         // an hour before Dhuhr, so Dhuhr is the prayer the refresher waits for
         clockAt(minutes(times()[2]) - 60);
-        canvas.reservedA = 5; // Beep
-        canvas.reservedB = 1; // show the screen at athan time
+        canvas.athanSound = 5; // Beep
+        canvas.showAthanScreen = 1; // show the screen at athan time
         List alerts = (List) open("Athan Setup", "Set Prayer Alert", PrayerAlertList.class);
         alerts.setSelectedIndex(1, true); // Dhuhr
         press("Save");

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 4: with app mode 1 in the saved record, Exit shows the Automatically Launch form. */
+/** With app mode 1 in the saved record, Exit shows the Automatically Launch form. */
 public class AutoLaunchTest extends AthanTestCase {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: Auto Start registers a push alarm for Athan about 10 s before the next prayer. */
+/** Auto Start registers a push alarm for Athan about 10 s before the next prayer. */
 public class AutoStartTest extends AthanTestCase {
 
     @Test

@@ -93,7 +93,7 @@ public class CanvasRulesTest extends AthanTestCase {
         long minutesLeft = (millis + 59999) / 60000;
         assertTrue("left " + minutesLeft, minutesLeft >= 4 && minutesLeft <= 6);
         // an adjusted Hijri date takes another day's date, not its times: Asr stays 20 minutes later
-        canvas.adjustDhuhr = 20; // Asr's adjustment
+        canvas.adjustAsr = 20;
         canvas.hijriDayOffset = 1;
         canvas.reloadSettings();
         clockAt(minutes(times()[3]) - 5);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 4: Stop Sound, Hide and Exit from the main screen. */
+/** Stop Sound, Hide and Exit from the main screen. */
 public class ExitTest extends AthanTestCase {
 
     @Test

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: Change Location, Find by List. */
+/** Change Location, Find by List. */
 public class FindByListTest extends AthanTestCase {
 
     @Before
@@ -48,8 +48,8 @@ public class FindByListTest extends AthanTestCase {
         await(PrayerTimesCanvas.class);
         assertEquals("Chicago", canvas.city);
         assertEquals("Illinois", canvas.region);
-        assertEquals("41.88", canvas.longitude);
-        assertEquals("-87.63", canvas.latitude);
+        assertEquals("41.88", canvas.latitude);
+        assertEquals("-87.63", canvas.longitude);
         assertEquals(5, canvas.calcMethod); // North America
         assertEquals("GMT-6:00", canvas.timeZoneId);
         assertTrue(painted(canvas).indexOf("Chicago, Illinois, USA") >= 0);

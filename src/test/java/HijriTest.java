@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 10: the Hijri Date menu's screens. */
+/** The Hijri Date menu's screens. */
 public class HijriTest extends AthanTestCase {
 
     @Before

@@ -9,14 +9,13 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Job 11: the Qiblah menu's screens. */
+/** The Qiblah menu's screens. */
 public class QiblahTest extends AthanTestCase {
 
-    /** The canvas keeps the latitude in its longitude field and the longitude in its latitude field. */
     static void locate(String city, String latitude, String longitude, String zone) {
         canvas.city = city;
-        canvas.longitude = latitude;
-        canvas.latitude = longitude;
+        canvas.latitude = latitude;
+        canvas.longitude = longitude;
         canvas.timeZoneOffset[0] = zone;
         canvas.reloadSettings();
     }

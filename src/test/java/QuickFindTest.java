@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: Change Location, Quick Find. */
+/** Change Location, Quick Find. */
 public class QuickFindTest extends AthanTestCase {
 
     @Before
@@ -42,8 +42,8 @@ public class QuickFindTest extends AthanTestCase {
         find("Pakistan", "pa", "Karachi (Sindh)", "ka");
         await(PrayerTimesCanvas.class);
         assertEquals("Karachi", canvas.city);
-        assertEquals("24.86", canvas.longitude);
-        assertEquals("67.01", canvas.latitude);
+        assertEquals("24.86", canvas.latitude);
+        assertEquals("67.01", canvas.longitude);
         assertEquals(3, canvas.calcMethod); // Karachi University
         assertEquals(1, canvas.useTimeZone);
         assertEquals("GMT+5:00", canvas.timeZoneId);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-/** Job 2: what a settings screen saved is read back when the MIDlet starts again. */
+/** What a settings screen saved is read back when the MIDlet starts again. */
 public class RestartTest extends AthanTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: the Settings menu's screens. */
+/** The Settings menu's screens. */
 public class SettingsTest extends AthanTestCase {
 
     @Before
@@ -57,8 +57,8 @@ public class SettingsTest extends AthanTestCase {
         press("Save");
         await(PrayerTimesCanvas.class);
         assertEquals("London", canvas.city);
-        assertEquals("51.51", canvas.longitude);
-        assertEquals("-0.13", canvas.latitude);
+        assertEquals("51.51", canvas.latitude);
+        assertEquals("-0.13", canvas.longitude);
         assertEquals("0.0", canvas.timeZoneOffset[0]);
         assertTrue(painted(canvas).indexOf("London, United Kingdom") >= 0);
     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 1: the notice, then the main screen for the default location, Makkah. */
+/** The notice, then the main screen for the default location, Makkah. */
 public class StartTest extends AthanTestCase {
 
     @Test
