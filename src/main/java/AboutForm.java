@@ -17,11 +17,11 @@ public final class AboutForm extends Form
 private Command backCommand;
 private PrayerTimesCanvas app;
 
-AboutForm(PrayerTimesCanvas prayertimesmidlet, String s)
+AboutForm(PrayerTimesCanvas canvas, String s)
     {
 	super(s);
-	app = prayertimesmidlet;
-	backCommand = new Command(prayertimesmidlet.labels[16], Command.BACK, 1);
+	app = canvas;
+	backCommand = new Command(canvas.labels[16], Command.BACK, 1);
 	// The alt text is shown where the image cannot be displayed.
 	iconItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "Unable to display image", ImageItem.BUTTON);
 	try

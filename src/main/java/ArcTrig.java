@@ -1,13 +1,13 @@
 public class ArcTrig
 {
-	public int degrees,minutes,seconds,sign,state;
+	public int year,month,day,weekDay,state;
 	
-	public ArcTrig(AstroCalc bk,int de,int mi,int se,int r,int rr)
+	public ArcTrig(AstroCalc calc,int year,int month,int day,int weekDay,int rr)
 	{
-		degrees = de;
-		minutes = mi;
-		seconds = se;
-		sign = r;
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.weekDay = weekDay;
 		state = 0;
 	}
 	

@@ -218,10 +218,10 @@ public final class AstroCalc {
 		{
 			hijriDayOfMonth++;
 			ArcTrig hijriDate = computeHijriDate(year, month, hijriDayOfMonth, hijriYear, hijriMonth, hijriDay, hijriWeekDay);
-			hijriYear = hijriDate.degrees;
-			hijriMonth = hijriDate.minutes;
-			hijriDay = hijriDate.seconds;
-			hijriWeekDay = hijriDate.sign;
+			hijriYear = hijriDate.year;
+			hijriMonth = hijriDate.month;
+			hijriDay = hijriDate.day;
+			hijriWeekDay = hijriDate.weekDay;
 			hijriPass++;
 		} while(hijriPass <= 1);
 		PrayerCalculator.hijriYear = hijriYear;
@@ -592,7 +592,7 @@ public final class AstroCalc {
 				int startDay = (int)gregoriandate.day;
 				int startWeekDay = (int)(((long)monthStart + 1L) % 7L);
 				ArcTrig hijridatecheck = new ArcTrig(this, startYear, startMonth, startDay, startWeekDay, 1);
-				if(day == hijridatecheck.seconds)
+				if(day == hijridatecheck.day)
 				{
 					hYear = nextYear;
 					hMonth = nextMonth;
@@ -823,7 +823,7 @@ public final class AstroCalc {
 	 * Returns the sun's azimuth in radians at the given hour of the day,
 	 * or -1 before sunrise or when the hour is not between sunrise and sunset.
 	 */
-	public final double getPrayerTimeOffset(int year, int month, int day, double hour)
+	public final double sunAzimuth(int year, int month, int day, double hour)
 	{
 		// Reads longitude, latitude and timezone from params. On an instance from the default
 		// constructor these are all zero.

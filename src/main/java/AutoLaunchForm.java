@@ -8,9 +8,9 @@ public final class AutoLaunchForm extends Form implements CommandListener
   private PrayerTimesCanvas app;
   private Command exitCommand;
   private AutoStart scheduler;
-  private long nowMillis;
-  private long nowMinutes;
-  private long nowHours;
+  private long millisToPrayer;
+  private long minutesToPrayer;
+  private long hoursToPrayer;
 
   AutoLaunchForm(PrayerTimesCanvas app)
   {
@@ -26,12 +26,12 @@ public final class AutoLaunchForm extends Form implements CommandListener
 
     // The value from computeNextPrayer is used as milliseconds; the minute and hour values worked
     // out from it are not read in this class.
-    this.nowMillis = this.app.computeNextPrayer();
-    this.nowMinutes = (this.nowMillis / 60000L);
-    this.nowHours = (this.nowMinutes / 60L);
+    this.millisToPrayer = this.app.computeNextPrayer();
+    this.minutesToPrayer = (this.millisToPrayer / 60000L);
+    this.hoursToPrayer = (this.minutesToPrayer / 60L);
 
     // Schedule the launch 15 seconds ahead of the computed time
-    this.scheduler.schedule(this.nowMillis - 15000L);
+    this.scheduler.schedule(this.millisToPrayer - 15000L);
 
     append("If you choose 'Yes' then the Azan times Software will launch automatically for the next Prayer Time now.");
 

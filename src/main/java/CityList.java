@@ -47,7 +47,7 @@ public final class CityList extends List implements CommandListener
         backLetterCommand = new Command( main.labels[16], Command.BACK, 1 );
 
         // The letter list is built as soon as the screen is made, so it is never shown empty.
-        loadCountries();
+        loadLetters();
     }
 
     // reset the list
@@ -65,7 +65,7 @@ public final class CityList extends List implements CommandListener
 
     // load the first letters of cities
 
-    private void loadCountries()
+    private void loadLetters()
     {
         // Every reload starts from a clean list; otherwise the letters would be appended after the
         // entries of the previous stage.
@@ -366,7 +366,7 @@ public final class CityList extends List implements CommandListener
 
         else if ( command == backLetterCommand )
         {
-            loadCountries();
+            loadLetters();
         }
 
         // load cities list

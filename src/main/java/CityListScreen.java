@@ -19,7 +19,7 @@ public final class CityListScreen extends Form implements CommandListener {
     private PrayerTimesCanvas app;
     private Command saveCommand;
     private Command cancelCommand;
-    private Command retryCommand;
+    private Command waitCancelCommand;
     private TextField countryField,
             stateField,
             cityField,
@@ -162,8 +162,8 @@ public final class CityListScreen extends Form implements CommandListener {
                             this.removeCommand(saveCommand);
                             this.removeCommand(cancelCommand);
                             this.append("Please Wait ...");
-                            retryCommand = new Command("Cancel", Command.BACK, 1);
-                            this.addCommand(retryCommand);
+                            waitCancelCommand = new Command("Cancel", Command.BACK, 1);
+                            this.addCommand(waitCancelCommand);
                             this.setCommandListener(this);
                             // The new values must be on the canvas before reloadSettings runs,
                             // since the reload reads them from there.
@@ -193,7 +193,7 @@ public final class CityListScreen extends Form implements CommandListener {
         } else if (c == cancelCommand) {
             // Leaves the entered text in place; nothing is written to the canvas.
             app.display.setCurrent(app.settingsScreen);
-        } else if (c == retryCommand) {
+        } else if (c == waitCancelCommand) {
             app.restoreCanvas();
         }
     }

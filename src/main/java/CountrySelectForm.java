@@ -22,7 +22,7 @@ String searchText;
 private Command nextCommand;
 private Command backCommand;
 
-CountrySelectForm(PrayerTimesCanvas prayertimesmidlet)
+CountrySelectForm(PrayerTimesCanvas canvas)
     {
   super("Select Country");
 try {
@@ -37,7 +37,7 @@ try {
       e.printStackTrace();
 } 
       
-	app = prayertimesmidlet;
+	app = canvas;
 	backCommand = new Command("Back", Command.BACK, 1);
 	nextCommand = new Command("Next", Command.OK, 1);
 	// The search box takes at most 10 characters.
@@ -81,13 +81,13 @@ public final void commandAction(Command c, Displayable d)
  * Rebuilds the country choices from the bundled file. A line is kept when its first len
  * characters, lowercased, equal searchText; the country name is the part before '@'.
  */
-static void loadCountries(CountrySelectForm countryselectform)
+static void loadCountries(CountrySelectForm countryForm)
 {
 	
 	StringBuffer sb = new StringBuffer(100);
-	countryselectform.countryChoice.deleteAll();
-	int len=countryselectform.searchText.length();
-InputStream instream = countryselectform.getClass().getResourceAsStream("/country/countries.txt");
+	countryForm.countryChoice.deleteAll();
+	int len=countryForm.searchText.length();
+InputStream instream = countryForm.getClass().getResourceAsStream("/country/countries.txt");
 
     int byteread = 0;	
 
@@ -102,8 +102,8 @@ InputStream instream = countryselectform.getClass().getResourceAsStream("/countr
 			if(byteread == 10) {
 				 // Example: searchText "pa" matches a line starting "Pakistan@" because "pa"
 				 // equals "Pa" lowercased. A line shorter than searchText does not match.
-				 if( sb.toString().trim().length() >= len && countryselectform.searchText.equals(sb.toString().trim().substring(0, len).toLowerCase()) ) {
-							countryselectform.countryChoice.append(sb.toString().substring(0, sb.toString().indexOf("@")).trim(), null);
+				 if( sb.toString().trim().length() >= len && countryForm.searchText.equals(sb.toString().trim().substring(0, len).toLowerCase()) ) {
+							countryForm.countryChoice.append(sb.toString().substring(0, sb.toString().indexOf("@")).trim(), null);
               					}
 				// StringBuffer.delete clamps the end to the length, so lines longer than 100
 				// characters are also cleared.
@@ -117,7 +117,7 @@ InputStream instream = countryselectform.getClass().getResourceAsStream("/countr
 	}
 	catch(Exception e)
 	{
-	    countryselectform.countryChoice.append("Error", null);
+	    countryForm.countryChoice.append("Error", null);
 
 	}
 

@@ -15,11 +15,11 @@ private Command saveCommand;
 private Command cancelCommand;
 private PrayerTimesCanvas app;
 
-DateFormatScreen(PrayerTimesCanvas prayertimesmidlet)
+DateFormatScreen(PrayerTimesCanvas canvas)
     {
 	super("Date Format", Choice.IMPLICIT);
-	app = prayertimesmidlet;
-	backCommand = new Command(prayertimesmidlet.labels[16], Command.BACK, 1);
+	app = canvas;
+	backCommand = new Command(canvas.labels[16], Command.BACK, 1);
 	saveCommand = new Command("Save", Command.OK, 2);
 	cancelCommand = new Command("Cancel", Command.BACK, 1);
 	setTicker(new Ticker("Display the date as day/month/year or month/day/year."));

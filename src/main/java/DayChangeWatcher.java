@@ -11,7 +11,7 @@ public final class DayChangeWatcher implements Runnable {
 
 	
 	private PrayerTimesCanvas app;
-	private Thread t = null;
+	private Thread worker = null;
 	private int dayOfMonth;
 	private Calendar calendar;
 
@@ -20,9 +20,9 @@ public final class DayChangeWatcher implements Runnable {
 	}
 
 	public final Thread start() {
-		t = new Thread( this );
-		t.start();
-		return t;
+		worker = new Thread( this );
+		worker.start();
+		return worker;
 	}
 
 	public final void run() {

@@ -21,13 +21,13 @@ private StringItem contactItem;
 private Command backCommand;
 private PrayerTimesCanvas app;
 
-HelpForm(PrayerTimesCanvas prayertimesmidlet)
+HelpForm(PrayerTimesCanvas canvas)
     {
 	super("Mobile Athan Help");
-	app = prayertimesmidlet;
+	app = canvas;
 	// The back label is entry 16 of the shared labels table, the same entry the other screens use
 	// for Back.
-	backCommand = new Command(prayertimesmidlet.labels[16], Command.BACK, 1);
+	backCommand = new Command(canvas.labels[16], Command.BACK, 1);
 	hideItem = new StringItem(
 	 "Hide: ",
 	 "To hear automatic Athan on prayer time. Please click the 'Hide' in the menu of Athan software that will hide the Athan software and keep it running in the background and give automatic Athan on every prayer time. If your mobile cannot hide the Athan software then you may open the Athan software a few minutes before Athan to listen automatic Athan.");

@@ -1,7 +1,7 @@
 /*
  * Lets the user choose a Hijri date correction from five fixed options and stores the chosen list
  * position on the shared canvas. It then asks the canvas to reload its settings and return to the
- * main view. The adjust command goes back to the Hijri screen without saving.
+ * main view. The back command goes back to the Hijri screen without saving.
  */
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Ticker;
 
 public final class HijriAdjustForm extends List implements CommandListener {
 
-    private Command adjustCommand;
+    private Command backCommand;
     private Command saveCommand;
     private Command cancelCommand;
     private PrayerTimesCanvas app;
@@ -20,7 +20,7 @@ public final class HijriAdjustForm extends List implements CommandListener {
         super("Adjust Hijri Date", List.IMPLICIT);
         this.app = app;
 
-        adjustCommand = new Command(app.labels[16], Command.BACK, 1);
+        backCommand = new Command(app.labels[16], Command.BACK, 1);
         saveCommand = new Command("Save", Command.OK, 2);
         cancelCommand = new Command("Cancel", Command.BACK, 1);
 
@@ -36,7 +36,7 @@ public final class HijriAdjustForm extends List implements CommandListener {
         setSelectedIndex(app.hijriDayOffset, true);
 
         addCommand(saveCommand);
-        addCommand(adjustCommand);
+        addCommand(backCommand);
         // Clears the select command so picking an item fires nothing; only Save or the back
         // command act.
         setSelectCommand(null);
@@ -57,7 +57,7 @@ public final class HijriAdjustForm extends List implements CommandListener {
             app.hijriDayOffset = this.getSelectedIndex();
             this.deleteAll();
             this.removeCommand(saveCommand);
-            this.removeCommand(adjustCommand);
+            this.removeCommand(backCommand);
             this.setTitle("Please Wait");
             this.setTicker(new Ticker("Please Wait"));
             this.addCommand(cancelCommand);
@@ -66,7 +66,7 @@ public final class HijriAdjustForm extends List implements CommandListener {
             app.restoreCanvas();
         } else if (c == cancelCommand) {
             app.restoreCanvas();
-        } else if (c == adjustCommand) {
+        } else if (c == backCommand) {
             app.display.setCurrent(app.hijriScreen);
         }
     }

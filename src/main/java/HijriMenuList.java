@@ -14,9 +14,9 @@ final class HijriMenuList extends List implements CommandListener {
     private PrayerTimesCanvas app;
     private Command okCommand, backCommand;
 
-    HijriMenuList(PrayerTimesCanvas md, String s) {
+    HijriMenuList(PrayerTimesCanvas app, String s) {
         super(s, Choice.IMPLICIT);
-        this.app = md;
+        this.app = app;
 
         okCommand = new Command("OK", Command.OK, 1);
         backCommand = new Command("Back", Command.BACK, 1);

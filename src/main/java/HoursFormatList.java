@@ -15,11 +15,11 @@ private Command saveCommand;
 private Command cancelCommand;
 private PrayerTimesCanvas app;
 
-HoursFormatList(PrayerTimesCanvas prayertimesmidlet)
+HoursFormatList(PrayerTimesCanvas canvas)
     {
 	super("Hours Format", Choice.IMPLICIT);
-	app = prayertimesmidlet;
-	backCommand = new Command(prayertimesmidlet.labels[16], Command.BACK, 1);
+	app = canvas;
+	backCommand = new Command(canvas.labels[16], Command.BACK, 1);
 	saveCommand = new Command("Save", Command.OK, 2);
 	cancelCommand = new Command("Cancel", Command.BACK, 1);
 	setTicker(new Ticker("Display hours in 12 or 24 hours format."));

@@ -14,12 +14,12 @@ private Command saveCommand;
 private Command cancelCommand;
 private PrayerTimesCanvas app;
 
-MinimizeOptionList(PrayerTimesCanvas prayertimesmidlet)
+MinimizeOptionList(PrayerTimesCanvas canvas)
     
     {
 	super("Minimize Option", Choice.IMPLICIT);
-	app = prayertimesmidlet;
-	backCommand = new Command(prayertimesmidlet.labels[16], Command.BACK, 1);
+	app = canvas;
+	backCommand = new Command(canvas.labels[16], Command.BACK, 1);
 	saveCommand = new Command("Save", Command.OK, 2);
 	cancelCommand = new Command("Cancel", Command.BACK, 1);
 	setTicker(new Ticker("Show or Hide Athan screen at Azan Time."));

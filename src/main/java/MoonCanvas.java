@@ -23,10 +23,10 @@ private String hijriDate;
 private String gregorianDate;
 private Calendar calendar;
 
-MoonCanvas(PrayerTimesCanvas prayertimesmidlet)
+MoonCanvas(PrayerTimesCanvas canvas)
 
     {
-	app = prayertimesmidlet;
+	app = canvas;
 	backCommand = new Command(app.labels[16], Command.BACK, 1);
 	helpCommand = new Command("Help", Command.HELP, 1);
 	// The dates are computed once here; later repaints show the same text.

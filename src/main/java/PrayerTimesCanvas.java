@@ -26,8 +26,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	private StringBuffer textBuffer;
 	private String ampmSuffix =  "";
 	boolean use12Hour;
-	private int remainingHours;
-	private int remainingMinutes;
+	private int nextFajrHour;
+	private int nextFajrMinute;
 	private String nextPrayerName;
 	private String dateText;
 	int prayerIndex;
@@ -43,7 +43,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	int currentMonth;
 	int currentDay;
 	private ScreenRefresher prayerScheduler;
-	private DayChangeWatcher soundScheduler;
+	private DayChangeWatcher dayChangeWatcher;
 	
 	private long millisUntilNext;
 	private long minutesUntilNext;
@@ -318,8 +318,8 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 		prayerScheduler = new ScreenRefresher( this , display );
 		prayerScheduler.start( );
 		
-		soundScheduler = new DayChangeWatcher( this , display );
-		soundScheduler.start( );
+		dayChangeWatcher = new DayChangeWatcher( this , display );
+		dayChangeWatcher.start( );
 		ClockThread clock = new ClockThread( this );
 		clock.start();
 		
@@ -902,12 +902,12 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 						PrayerCalculator.hours[i] = 24 + PrayerCalculator.hours[i] ;
 					}
 				}
-				this.remainingHours = PrayerCalculator.hours[0]  ;
-				this.remainingMinutes = PrayerCalculator.minutes[0];
+				this.nextFajrHour = PrayerCalculator.hours[0]  ;
+				this.nextFajrMinute = PrayerCalculator.minutes[0];
 				//recalculate today's prayer times
 				updateTimes();
 
-				millisUntilNext = millisUntilNext + (this.remainingHours * 60 * 60 *  1000) + (this.remainingMinutes * 60 * 1000);	
+				millisUntilNext = millisUntilNext + (this.nextFajrHour * 60 * 60 *  1000) + (this.nextFajrMinute * 60 * 1000);	
 				break;
 			} //end of the last prayer check
 		} //end of while each prayer loop

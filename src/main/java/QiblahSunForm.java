@@ -30,7 +30,7 @@ public final class QiblahSunForm extends Form implements CommandListener {
                 Float.parseFloat(app.timeZoneOffset[0]) + Integer.parseInt(app.dstHours), app.asrType,
                 app.calcMethod, 15.0f, 15.0f, 90, year, month, day, Integer.parseInt(app.dstHours));
         int qiblah = calc.qiblaDirection();
-        double azimuth = calc.getPrayerTimeOffset(year, month, day,
+        double azimuth = calc.sunAzimuth(year, month, day,
                 calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE) / 60.0);
 
         append("Qiblah = " + qiblah + " degrees (From North clockwise)");

@@ -9,12 +9,12 @@ public final class ScreenRefresher
 	
  public boolean running;
 private Thread worker = null;
-private PrayerTimesCanvas midlet;
+private PrayerTimesCanvas canvas;
 private Display display;
 
-ScreenRefresher(PrayerTimesCanvas prayertimesmidlet, Display display1)
+ScreenRefresher(PrayerTimesCanvas canvas, Display display1)
 {
-    midlet = prayertimesmidlet;
+    this.canvas = canvas;
     display = display1;
 }
 
@@ -33,13 +33,13 @@ public final void run()
     {
     	// The index is reset before each wait so that a value from the previous pass is never
     	// reused; computeNextPrayer is expected to set it.
-    	midlet.prayerIndex = 0;
+    	canvas.prayerIndex = 0;
     	
     		try
 			{
 				// If the sleep is interrupted or fails, it ends early and the checks below still
 				// run with the current index.
-				Thread.sleep(midlet.computeNextPrayer());
+				Thread.sleep(canvas.computeNextPrayer());
 				
 				
 			} catch (Exception e) {}
@@ -48,68 +48,68 @@ public final void run()
 
         // Index 0 plays only when the Fajr alert is on. A showAthanScreen of 1 also brings the
         // canvas to the front.
-        if(midlet.prayerIndex == 0)
+        if(canvas.prayerIndex == 0)
         {
         	
         	//0 is fajr
-           if(midlet.alertFajr && running) {
-        	   midlet.azanPlayer.playSaved();
-        	   if(midlet.showAthanScreen==1)
-           		{display.setCurrent(midlet);}
+           if(canvas.alertFajr && running) {
+        	   canvas.azanPlayer.playSaved();
+        	   if(canvas.showAthanScreen==1)
+           		{display.setCurrent(canvas);}
            	} 
 			
 		  }
 
         // Index 1 plays whenever running is set. It needs no alert flag and leaves the current
         // screen as it is.
-        if(midlet.prayerIndex == 1) 
+        if(canvas.prayerIndex == 1) 
         {
         	//1 is sunrise
             if(running) {
-           	 midlet.azanPlayer.playSaved();
+           	 canvas.azanPlayer.playSaved();
     			
     		    } 
 			
         } else
  
-        if(midlet.prayerIndex == 2)
+        if(canvas.prayerIndex == 2)
         	{
-        	    if(midlet.alertDhuhr && running)
+        	    if(canvas.alertDhuhr && running)
                	{ 
-        	    	midlet.azanPlayer.playSaved();
-        	    	if(midlet.showAthanScreen==1)
-        	    	  { display.setCurrent(midlet);}
+        	    	canvas.azanPlayer.playSaved();
+        	    	if(canvas.showAthanScreen==1)
+        	    	  { display.setCurrent(canvas);}
             	} 
 				
         	} else
 
-        if(midlet.prayerIndex == 3)
+        if(canvas.prayerIndex == 3)
         	{
-        	    if(midlet.alertAsr && running)
-        	    	{midlet.azanPlayer.playSaved();
-        	    	if(midlet.showAthanScreen==1)
-        	    	  { display.setCurrent(midlet);}
+        	    if(canvas.alertAsr && running)
+        	    	{canvas.azanPlayer.playSaved();
+        	    	if(canvas.showAthanScreen==1)
+        	    	  { display.setCurrent(canvas);}
             	} 
 				
         	}
         
-        if(midlet.prayerIndex == 4)
+        if(canvas.prayerIndex == 4)
         	{
-        	   if(midlet.alertMaghrib && running) 
-        	   		{midlet.azanPlayer.playSaved();
-        	   		if(midlet.showAthanScreen==1)
-    				   {display.setCurrent(midlet);}
+        	   if(canvas.alertMaghrib && running) 
+        	   		{canvas.azanPlayer.playSaved();
+        	   		if(canvas.showAthanScreen==1)
+    				   {display.setCurrent(canvas);}
 	            } 
 				
         	} else
 
-        if(midlet.prayerIndex == 5)
+        if(canvas.prayerIndex == 5)
    		{
-        	if(midlet.alertIsha && running) 
-        		{ midlet.azanPlayer.playSaved();
+        	if(canvas.alertIsha && running) 
+        		{ canvas.azanPlayer.playSaved();
 
-	            if(midlet.showAthanScreen==1)
-				   { display.setCurrent(midlet);}
+	            if(canvas.showAthanScreen==1)
+				   { display.setCurrent(canvas);}
        		} 
                	
  		 	}

@@ -27,8 +27,8 @@ public final class SoundSelectList extends List
  */
 public Player player = null;
 private InputStream soundStream;
-private Command selectCommand;
 private Command playCommand;
+private Command stopCommand;
 private Command backCommand;
 private Command saveCommand;
 private Command cancelCommand;
@@ -43,10 +43,10 @@ private VolumeControl volumeControl;
 private boolean useSavedSelection;
 private PrayerTimesCanvas app;
 
-SoundSelectList(PrayerTimesCanvas prayertimesmidlet, String s)
+SoundSelectList(PrayerTimesCanvas canvas, String s)
 {
     super(s, Choice.IMPLICIT);
-    app = prayertimesmidlet;
+    app = canvas;
     useSavedSelection = false;
     buildList();
 }
@@ -56,8 +56,8 @@ public final void buildList()
     clearList();
     setTitle("Select Azan Sound");
     soundStream = null;
-    selectCommand = new Command(app.labels[17], Command.OK, 1);
-    playCommand = new Command(app.labels[18], Command.OK, 2);
+    playCommand = new Command(app.labels[17], Command.OK, 1);
+    stopCommand = new Command(app.labels[18], Command.OK, 2);
     backCommand = new Command(app.labels[16], Command.BACK, 1);
     saveCommand = new Command("Save", Command.OK, 3);
     cancelCommand = new Command("Cancel", Command.BACK, 1);
@@ -74,8 +74,8 @@ public final void buildList()
      // athanSound must lie in 0..6, the seven entries appended above, or setSelectedIndex throws.
      setSelectedIndex(app.athanSound, true);
      setSelectCommand(null);  
-    addCommand(selectCommand);
     addCommand(playCommand);
+    addCommand(stopCommand);
 	addCommand(saveCommand);
 	addCommand(backCommand);
     setCommandListener(this);
@@ -278,13 +278,13 @@ private void clearList()
 {
     deleteAll();
     setTicker(null);
-    if(selectCommand != null)
+    if(playCommand != null)
     {
 	removeCommand(saveCommand);
 	removeCommand(cancelCommand);
 	removeCommand(backCommand);
-	removeCommand(selectCommand);
 	removeCommand(playCommand);
+	removeCommand(stopCommand);
     }
 }
 
@@ -292,8 +292,7 @@ public final void commandAction(Command command, Displayable d)
 {
      
    
-    // Play only stops the current sound; a preview starts through Select.
-    if(command == playCommand) 
+    if(command == stopCommand) 
     {
         stopPlayer();            
         return;
@@ -337,7 +336,7 @@ public final void commandAction(Command command, Displayable d)
 			return;
          }
          
-       else if(command == selectCommand)
+       else if(command == playCommand)
        {
            stopPlayer();
 			
