@@ -247,10 +247,6 @@ public final class AstroCalc {
 			params[8] = asrMethod;
 			params[9] = 45D * DEG_TO_RAD;
 			params[11] = 4.2D * DEG_TO_RAD;
-			// These are aliases rather than copies, so every write to ad1 fills prayerTimes
-			// directly.
-			double ad[] = params;
-			double ad1[] = prayerTimes;
 			int asrValid = 1;
 			int useReferenceLat = 0;
 			double referenceLat = 0.0D;
@@ -258,7 +254,7 @@ public final class AstroCalc {
 			// Longitude and timezone are passed negated. Inside, transit = 12 - eot - timeZone +
 			// longitude*12/PI, so for lng 15 degrees and tz 1 this gives 12 - eot + 1 - 1 = 12 -
 			// eot hours.
-			SunData sundata = computeSunPosition(year, month, dayOfMonth, -ad[1], ad[2], -ad[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
+			SunData sundata = computeSunPosition(year, month, dayOfMonth, -params[1], params[2], -params[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
 			double sunrise = sundata.sunrise;
 			double transit = sundata.transit;
 			double sunset = sundata.sunset;
@@ -268,19 +264,19 @@ public final class AstroCalc {
 			// These are the two terms of cos H = (sin h - sin(lat) sin(dec)) / (cos(lat)
 			// cos(dec)). The calls below reuse them to find the hour angle H for each target
 			// altitude h.
-			double sinProduct = Math.sin(declination) * Math.sin(ad[2]);
-			double cosProduct = Math.cos(declination) * Math.cos(ad[2]);
+			double sinProduct = Math.sin(declination) * Math.sin(params[2]);
+			double cosProduct = Math.cos(declination) * Math.cos(params[2]);
 			double noon = transit;
 			double sunsetCorrection = 0.0D;
 			double sunriseCorrection = 0.0D;
 			// corrections for the observer's elevation
-			if(flag == 0 && Math.abs(ad[2]) < 0.79D && (ad[4] != 0.0D || ad[3] != 0.0D))
+			if(flag == 0 && Math.abs(params[2]) < 0.79D && (params[4] != 0.0D || params[3] != 0.0D))
 			{
 				double horizonAngle = ArcTrig.arccos((Math.sin(-0.83333D * DEG_TO_RAD) - sinProduct) / cosProduct);
 				double earthRadiusM = earthRadiusKm * 1000D;
-				sunsetCorrection = (horizonAngle - ArcTrig.arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - ArcTrig.arcsin(earthRadiusM / (earthRadiusM + ad[3])))) - sinProduct)
+				sunsetCorrection = (horizonAngle - ArcTrig.arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - ArcTrig.arcsin(earthRadiusM / (earthRadiusM + params[3])))) - sinProduct)
 						/ cosProduct)) * radToHours;
-				sunriseCorrection = (horizonAngle - ArcTrig.arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - ArcTrig.arcsin(earthRadiusM / (earthRadiusM + ad[4])))) - sinProduct)
+				sunriseCorrection = (horizonAngle - ArcTrig.arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - ArcTrig.arcsin(earthRadiusM / (earthRadiusM + params[4])))) - sinProduct)
 						/ cosProduct)) * radToHours;
 			}
 			// no normal sunrise or sunset: use the reference latitude
@@ -289,13 +285,13 @@ public final class AstroCalc {
 				useReferenceLat = 1;
 				// The reference latitude takes the observer's sign, so a southern location uses
 				// -45 degrees.
-				if(ad[2] < 0.0D)
-					referenceLat = -Math.abs(ad[9]);
+				if(params[2] < 0.0D)
+					referenceLat = -Math.abs(params[9]);
 				else
-					referenceLat = Math.abs(ad[9]);
+					referenceLat = Math.abs(params[9]);
 				// Recomputes the sun at the reference latitude and replaces sunrise, sunset,
 				// declination, flag and noon. The trailing arguments have no effect.
-				SunData sundata1 = computeSunPosition(year, month, dayOfMonth, -ad[1], referenceLat, -ad[5], sunrise, transit, sunset, rightAscension, declination, flag);
+				SunData sundata1 = computeSunPosition(year, month, dayOfMonth, -params[1], referenceLat, -params[5], sunrise, transit, sunset, rightAscension, declination, flag);
 				sunrise = sundata1.sunrise;
 				double referenceTransit = sundata1.transit;
 				sunset = sundata1.sunset;
@@ -310,17 +306,17 @@ public final class AstroCalc {
 				noon += 24D;
 			// Sunrise carries no safety margin. Dhuhr and Maghrib have params[0] (about 59
 			// seconds) added.
-			ad1[2] = sunrise - sunriseCorrection;
-			ad1[3] = noon + ad[0];
-			ad1[5] = sunset + sunsetCorrection + ad[0];
+			prayerTimes[2] = sunrise - sunriseCorrection;
+			prayerTimes[3] = noon + params[0];
+			prayerTimes[5] = sunset + sunsetCorrection + params[0];
 			double shadowLength;
 			// The shadow length is the Asr factor plus the noon shadow tan|dec - lat|, and the
 			// target altitude is atan(1/shadow). With factor 1 and dec equal to lat, the shadow is
 			// 1 and the altitude is 45 degrees.
 			if(useReferenceLat != 0)
-				shadowLength = ad[8] + Math.tan(Math.abs(declination - referenceLat));
+				shadowLength = params[8] + Math.tan(Math.abs(declination - referenceLat));
 			else
-				shadowLength = ad[8] + Math.tan(Math.abs(declination - ad[2]));
+				shadowLength = params[8] + Math.tan(Math.abs(declination - params[2]));
 			double asrCos = (Math.sin(ArcTrig.arctan(1.0D / shadowLength)) - sinProduct) / cosProduct;
 			double asrHours;
 			// When |cos H| exceeds 1 the sun never reaches the Asr altitude. Asr is then set to
@@ -333,84 +329,84 @@ public final class AstroCalc {
 			{
 				asrHours = ArcTrig.arccos(asrCos) * radToHours;
 			}
-			ad1[4] = noon + asrHours + ad[0];
-			double fajrCos = (Math.sin(-ad[6]) - sinProduct) / cosProduct;
+			prayerTimes[4] = noon + asrHours + params[0];
+			double fajrCos = (Math.sin(-params[6]) - sinProduct) / cosProduct;
 			// Below 0.83776 rad the Fajr hour angle is used directly. Higher up, Fajr falls back
 			// to a fraction of the night when |fajrCos| exceeds 0.45 + 1.3369 * angle; for an 18
 			// degree angle (0.31416 rad) that limit is about 0.87.
-			if(Math.abs(ad[2]) < 0.83776D)
+			if(Math.abs(params[2]) < 0.83776D)
 			{
-				ad1[1] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + ad[0];
-				ad1[7] = ad1[1];
+				prayerTimes[1] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + params[0];
+				prayerTimes[7] = prayerTimes[1];
 			} else
 			{
 				CoordinatePair fractions;
 				// The night fractions come from the reference latitude on the solstice of the
 				// observer's hemisphere: December 21 in the south and June 21 in the north.
-				if(ad[2] < 0.0D)
-					fractions = computeTimeOffsets(year, 12, 21, ad, 0.0D, 0.0D);
+				if(params[2] < 0.0D)
+					fractions = computeTimeOffsets(year, 12, 21, params, 0.0D, 0.0D);
 				else
-					fractions = computeTimeOffsets(year, 6, 21, ad, 0.0D, 0.0D);
+					fractions = computeTimeOffsets(year, 6, 21, params, 0.0D, 0.0D);
 				ishaFraction = fractions.coordone;
 				double fajrFraction = fractions.coordtwo;
-				if(Math.abs(fajrCos) > 0.45D + 1.3369D * ad[6])
-					ad1[1] = sunrise - (24D - (sunset - sunrise)) * fajrFraction;
+				if(Math.abs(fajrCos) > 0.45D + 1.3369D * params[6])
+					prayerTimes[1] = sunrise - (24D - (sunset - sunrise)) * fajrFraction;
 				else
-					ad1[1] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + ad[0];
-				ad1[7] = ad1[1];
+					prayerTimes[1] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + params[0];
+				prayerTimes[7] = prayerTimes[1];
 				// Index 7 is the alternative Fajr. When the angle is never reached it equals
 				// sunrise, and the Isha fraction is recomputed for the actual date; the Isha
 				// branch below then reads that value.
 				if(Math.abs(fajrCos) > 1.0D)
 				{
-					ishaFraction = computeTimeOffsets(year, month, dayOfMonth, ad, 0.0D, 0.0D).coordone;
-					ad1[7] = sunrise - (24D - (sunset - sunrise)) * 0.0D;
+					ishaFraction = computeTimeOffsets(year, month, dayOfMonth, params, 0.0D, 0.0D).coordone;
+					prayerTimes[7] = sunrise - (24D - (sunset - sunrise)) * 0.0D;
 				} else
 				{
-					ad1[7] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + ad[0];
+					prayerTimes[7] = noon - (ArcTrig.arccos(fajrCos) * radToHours + sunriseCorrection) + params[0];
 				}
 			}
 			// A nonzero Isha angle means angle-based Isha. Zero means a fixed offset after
 			// Maghrib, as with methods 4 and 7.
-			if(ad[7] != 0.0D)
+			if(params[7] != 0.0D)
 			{
-				double ishaCos = (Math.sin(-ad[7]) - sinProduct) / cosProduct;
-				if(Math.abs(ad[2]) < 0.83776D)
+				double ishaCos = (Math.sin(-params[7]) - sinProduct) / cosProduct;
+				if(Math.abs(params[2]) < 0.83776D)
 				{
-					ad1[6] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + ad[0]);
-					ad1[8] = ad1[6];
+					prayerTimes[6] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + params[0]);
+					prayerTimes[8] = prayerTimes[6];
 				} else
 				{
-					if(Math.abs(ishaCos) > 0.45D + 1.3369D * ad[7])
-						ad1[6] = sunset + (24D - (sunset - sunrise)) * ishaFraction;
+					if(Math.abs(ishaCos) > 0.45D + 1.3369D * params[7])
+						prayerTimes[6] = sunset + (24D - (sunset - sunrise)) * ishaFraction;
 					else
-						ad1[6] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + ad[0]);
+						prayerTimes[6] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + params[0]);
 					// Index 8 is the alternative Isha. It equals sunset when the Isha angle is
 					// never reached.
 					if(Math.abs(ishaCos) > 1.0D)
 					{
-						computeTimeOffsets(year, month, dayOfMonth, ad, 0.0D, 0.0D);
-						ad1[8] = sunset + (24D - (sunset - sunrise)) * 0.0D;
+						computeTimeOffsets(year, month, dayOfMonth, params, 0.0D, 0.0D);
+						prayerTimes[8] = sunset + (24D - (sunset - sunrise)) * 0.0D;
 					} else
 					{
-						ad1[8] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + ad[0]);
+						prayerTimes[8] = noon + (ArcTrig.arccos(ishaCos) * radToHours + sunsetCorrection + params[0]);
 					}
 				}
 			} else
 			{
 				// Isha is Maghrib (margin included) plus the offset in hours. Maghrib at 19.5 with
 				// an offset of 1.5 gives 21.0, and the alternative Isha is the same value.
-				ad1[6] = ad1[5] + ad[10];
-				ad1[8] = ad1[6];
+				prayerTimes[6] = prayerTimes[5] + params[10];
+				prayerTimes[8] = prayerTimes[6];
 			}
 			// Index 9 is the morning time when the sun reaches +4.2 degrees. By operator
 			// precedence, it falls back to sunrise plus 15 minutes when either the latitude is at
 			// least 1.134 rad with no sunrise, or the altitude is never reached.
-			double extraCos = (Math.sin(ad[11]) - sinProduct) / cosProduct;
-			if(!(Math.abs(ad[2]) < 1.134D) && flag != 0 || !(Math.abs(extraCos) <= 1.0D))
-				ad1[9] = ad1[2] + 0.25D;
+			double extraCos = (Math.sin(params[11]) - sinProduct) / cosProduct;
+			if(!(Math.abs(params[2]) < 1.134D) && flag != 0 || !(Math.abs(extraCos) <= 1.0D))
+				prayerTimes[9] = prayerTimes[2] + 0.25D;
 			else
-				ad1[9] = noon - (ArcTrig.arccos(extraCos) * radToHours + sunriseCorrection) + ad[0];
+				prayerTimes[9] = noon - (ArcTrig.arccos(extraCos) * radToHours + sunriseCorrection) + params[0];
 			// format each prayer time as h:mm with am/pm
 			for(int prayer = 1; prayer <= 6; prayer++)
 			{
@@ -486,7 +482,7 @@ public final class AstroCalc {
 				monthLength = 30;
 			else
 				monthLength = 29;
-			julianDay += (double)monthLength;
+			julianDay += monthLength;
 			monthBits = (monthBits - bit) / 2;
 		}
 
@@ -605,7 +601,7 @@ public final class AstroCalc {
 		}
 		// For 2000-01-01 the Julian day is 2451544.5; adding 2 and truncating gives 2451546, whose
 		// remainder mod 7 is 6 (Saturday, counting from Sunday = 0).
-		int weekDay = (int)((long)(gregorianToJulianDay(year, month, (double)day) + 2.0D) % 7L);
+		int weekDay = (int)((long)(gregorianToJulianDay(year, month, day) + 2.0D) % 7L);
 		return new ArcTrig(this, hYear, hMonth, hDay, weekDay, 0);
 	}
 
@@ -657,7 +653,7 @@ public final class AstroCalc {
 		}
 		int century = y / 100;
 		int correction = 2 - century + century / 4;
-		return floorOf(365.25D * (double)(y + 4716)) + floorOf(30.6001D * (double)(m + 1)) + day + (double)correction - 1524.5D;
+		return floorOf(365.25D * (y + 4716)) + floorOf(30.6001D * (m + 1)) + day + correction - 1524.5D;
 	}
 
 	private static double floorOf(double d)
@@ -686,7 +682,7 @@ public final class AstroCalc {
 			int i3)
 	{
 		int flag = 0;
-		double julianDay = gregorianToJulianDay(year, month, (double)day);
+		double julianDay = gregorianToJulianDay(year, month, day);
 		// Julian centuries from J2000, with the day shifted by the timezone argument in hours.
 		double centuries = (julianDay + timeZone / 24D - 2451545D) / 36525D;
 		double meanLongitude;
@@ -752,14 +748,14 @@ public final class AstroCalc {
 	}
 
 	/** Returns the Isha and Fajr times at the reference latitude as fractions of the night. */
-	private CoordinatePair computeTimeOffsets(int year, int month, int day, double ad[], double d, double d1)
+	private CoordinatePair computeTimeOffsets(int year, int month, int day, double params[], double d, double d1)
 	{
 		double referenceLat;
-		if(ad[2] < 0.0D)
-			referenceLat = -Math.abs(ad[9]);
+		if(params[2] < 0.0D)
+			referenceLat = -Math.abs(params[9]);
 		else
-			referenceLat = Math.abs(ad[9]);
-		SunData sundata = computeSunPosition(year, month, day, -ad[1], referenceLat, -ad[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
+			referenceLat = Math.abs(params[9]);
+		SunData sundata = computeSunPosition(year, month, day, -params[1], referenceLat, -params[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
 		double sunrise = sundata.sunrise;
 		double transit = sundata.transit;
 		double sunset = sundata.sunset;
@@ -767,14 +763,14 @@ public final class AstroCalc {
 		double sinProduct = Math.sin(declination) * Math.sin(referenceLat);
 		double cosProduct = Math.cos(declination) * Math.cos(referenceLat);
 		double nightLength = 24D - (sunset - sunrise);
-		double fajr = transit - ArcTrig.arccos((Math.sin(-ad[6]) - sinProduct) / cosProduct) * radToHours - ad[0];
+		double fajr = transit - ArcTrig.arccos((Math.sin(-params[6]) - sinProduct) / cosProduct) * radToHours - params[0];
 		double isha;
-		if(ad[7] != 0.0D)
+		if(params[7] != 0.0D)
 		{
-			isha = transit + ArcTrig.arccos((Math.sin(-ad[7]) - sinProduct) / cosProduct) * radToHours + ad[0];
+			isha = transit + ArcTrig.arccos((Math.sin(-params[7]) - sinProduct) / cosProduct) * radToHours + params[0];
 		} else
 		{
-			isha = sunset + ad[10];
+			isha = sunset + params[10];
 		}
 		return new CoordinatePair(this, (isha - sunset) / nightLength, (sunrise - fajr) / nightLength);
 	}

@@ -18,7 +18,7 @@ public final class AutoLaunchForm extends Form implements CommandListener
 
     this.app = app;
 
-    this.exitCommand = new Command("Exit", 2, 1);
+    this.exitCommand = new Command("Exit", Command.BACK, 1);
 
     deleteAll();
 

@@ -30,13 +30,13 @@ public final class PrayerDateForm extends Form implements CommandListener
 
     // Back and refresh use the same label, so they look alike on screen and are told apart only by
     // which one is attached.
-    this.backCommand = new Command(app.labels[16], 8, 1);
+    this.backCommand = new Command(app.labels[16], Command.ITEM, 1);
 
-    this.refreshCommand = new Command(app.labels[16], 8, 1);
+    this.refreshCommand = new Command(app.labels[16], Command.ITEM, 1);
 
-    this.mainCommand = new Command("Main", 8, 1);
+    this.mainCommand = new Command("Main", Command.ITEM, 1);
 
-    this.calculateCommand = new Command("Display", 8, 2);
+    this.calculateCommand = new Command("Display", Command.ITEM, 2);
 
     buildForm();
   }
@@ -50,7 +50,7 @@ public final class PrayerDateForm extends Form implements CommandListener
 
     this.calendar = Calendar.getInstance();
 
-    this.dateField = new DateField("Select Date", 1);
+    this.dateField = new DateField("Select Date", DateField.DATE);
     this.dateField.setDate(this.calendar.getTime());
 
     append(this.dateField);
@@ -94,17 +94,16 @@ public final class PrayerDateForm extends Form implements CommandListener
       spaceIndex[4] = dateText.indexOf(" ", spaceIndex[3] + 1);
       spaceIndex[5] = dateText.indexOf(" ", spaceIndex[4] + 1);
       spaceIndex[6] = dateText.indexOf(" ", spaceIndex[5] + 1);
-      int offset = 0;
 
       // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so the pieces are weekday,
       // month, day, time, zone and year; the year is everything after the sixth space.
-      this.weekday = dateText.substring(0, spaceIndex[(1 + offset)]).trim();
-      this.monthName = dateText.substring(spaceIndex[(1 + offset)] + 1, spaceIndex[(2 + offset)]).trim();
-      this.dayOfMonth = dateText.substring(spaceIndex[(2 + offset)] + 1, spaceIndex[(3 + offset)]).trim();
+      this.weekday = dateText.substring(0, spaceIndex[1]).trim();
+      this.monthName = dateText.substring(spaceIndex[1] + 1, spaceIndex[2]).trim();
+      this.dayOfMonth = dateText.substring(spaceIndex[2] + 1, spaceIndex[3]).trim();
       // The time and zone pieces are cut but not kept.
-      dateText.substring(spaceIndex[(3 + offset)] + 1, spaceIndex[(4 + offset)]).trim();
-      dateText.substring(spaceIndex[(4 + offset)] + 1, spaceIndex[(5 + offset)]).trim();
-      this.year = dateText.substring(spaceIndex[(5 + offset)] + 1).trim();
+      dateText.substring(spaceIndex[3] + 1, spaceIndex[4]).trim();
+      dateText.substring(spaceIndex[4] + 1, spaceIndex[5]).trim();
+      this.year = dateText.substring(spaceIndex[5] + 1).trim();
 
       // Maps the three-letter month to 1..12; "Jan" and any unmatched text both give 1.
       if (!this.monthName.equals("Jan"))

@@ -164,7 +164,7 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 			country = dInput.readUTF();
 			region = dInput.readUTF();
 			city = dInput.readUTF();
-			timeZoneOffset[0] = (String)dInput.readUTF();
+			timeZoneOffset[0] = dInput.readUTF();
 			dstHours = dInput.readUTF();
 			asrMethod = dInput.readUTF();
 			calcMethod = dInput.readInt();
@@ -1052,17 +1052,16 @@ public final class PrayerTimesCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * These are MIDP game actions: 1 is UP, 2 is LEFT, 5 is RIGHT, 6 is DOWN and 8 is FIRE. UP and
-	 * LEFT switch to the full view, DOWN and RIGHT to the compact view, and FIRE does nothing. The
-	 * view changes on the next repaint.
+	 * UP and LEFT switch to the full view, DOWN and RIGHT to the compact view, and FIRE does
+	 * nothing. The view changes on the next repaint.
 	 */
 	public final void keyPressed( int keyCode ) {
 
 		int game_action = getGameAction(keyCode);
-		if (game_action == 8) {
-		}else if (game_action == 1 || game_action == 2) {
+		if (game_action == FIRE) {
+		}else if (game_action == UP || game_action == LEFT) {
 			compactView = false;
-		} else if (game_action == 6 || game_action ==5) {
+		} else if (game_action == DOWN || game_action == RIGHT) {
 			compactView = true;
 		}
 	}

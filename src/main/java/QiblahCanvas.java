@@ -43,7 +43,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener {
             qiblahAngle = qiblahAngle + 360;
         }
         
-        qiblahAngle = (double) (qiblahAngle % 360);
+        qiblahAngle = qiblahAngle % 360;
         // Adding 270° turns a north-clockwise bearing into screen coordinates, where y grows
         // downward. A bearing of 0 gives (0, -39), pointing straight up. The 39 is the needle
         // length in pixels.

@@ -217,18 +217,16 @@ private void startPlayer()
     } 
 	catch(IOException ioexception)
     {
-        Alert alert = null;
-        alert = new Alert("Azan", ioexception + "", null, AlertType.ERROR);
+        Alert alert = new Alert("Azan", ioexception + "", null, AlertType.ERROR);
         alert.setTimeout(5000);
         app.display.setCurrent(alert);
         return;
 	}
 	catch(MediaException mediaexception)
 	{
-        Alert alert = null;
-        alert = new Alert("Sound Problem", "Unable to play Athan audio file. Please check the 'warning/security tones' in the 'profile' of your mobile phone and please make sure that it should be 'ON'. Now come to Athan software again and check the Athan sound. If still problem in playing sound then Please choose 'Beep' for sound  or contact us at www.prayerapp.example website for help.", null, AlertType.ERROR);
-        // -2 is Alert.FOREVER, so the user has to dismiss this message.
-        alert.setTimeout(-2);
+        Alert alert = new Alert("Sound Problem", "Unable to play Athan audio file. Please check the 'warning/security tones' in the 'profile' of your mobile phone and please make sure that it should be 'ON'. Now come to Athan software again and check the Athan sound. If still problem in playing sound then Please choose 'Beep' for sound  or contact us at www.prayerapp.example website for help.", null, AlertType.ERROR);
+        // The user has to dismiss this message.
+        alert.setTimeout(Alert.FOREVER);
         app.display.setCurrent(alert);
         return;
 	}
@@ -243,7 +241,7 @@ private void startPlayer()
 public final void playerUpdate(Player player1, String s, Object obj)
 {
     // Once the clip finishes, its resources are freed so the next play starts fresh.
-    if(s.equals("endOfMedia"))
+    if(s.equals(END_OF_MEDIA))
     {
         try
         {
@@ -258,13 +256,12 @@ private void closePlayer() throws MediaException
 {
     if(player != null)
     {
-        // These are the MMAPI state values: 400 STARTED, 300 PREFETCHED, 200 REALIZED, 100
-        // UNREALIZED. In this order, each step moves the player down one state until it is closed.
-        if(player.getState() == 400)
+        // In this order, each step moves the player down one state until it is closed.
+        if(player.getState() == Player.STARTED)
             player.stop();
-        if(player.getState() == 300)
+        if(player.getState() == Player.PREFETCHED)
             player.deallocate();
-        if(player.getState() == 200 || player.getState() == 100)
+        if(player.getState() == Player.REALIZED || player.getState() == Player.UNREALIZED)
             player.close();
     }
     player = null;

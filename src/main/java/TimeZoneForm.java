@@ -23,16 +23,16 @@ public final class TimeZoneForm extends Form
     super(title);
     this.dstOptions = new String[2];
     this.app = app;
-    this.saveCommand = new Command(app.labels[55], 4, 1);
+    this.saveCommand = new Command(app.labels[55], Command.OK, 1);
 
-    this.backCommand = new Command(app.labels[16], 2, 1);
+    this.backCommand = new Command(app.labels[16], Command.BACK, 1);
 
     // Starts from the saved offset; the field holds at most 6 characters.
-    this.zoneField = new TextField("Time zone: GMT ", app.timeZoneOffset[0], 6, 5);
+    this.zoneField = new TextField("Time zone: GMT ", app.timeZoneOffset[0], 6, TextField.DECIMAL);
     this.dstOptions[0] = "No";
     this.dstOptions[1] = "Yes";
 
-    this.dstChoice = new ChoiceGroup("DayLight Savings:", 1, this.dstOptions, null);
+    this.dstChoice = new ChoiceGroup("DayLight Savings:", ChoiceGroup.EXCLUSIVE, this.dstOptions, null);
     // Only the saved value "1" selects Yes; any other value selects No.
     if (app.dstHours.equals("1"))
       this.dstChoice.setSelectedIndex(1, true);
@@ -81,7 +81,7 @@ public final class TimeZoneForm extends Form
         removeCommand(this.saveCommand);
         removeCommand(this.backCommand);
         append("Please Wait ...");
-        this.cancelCommand = new Command("Cancel", 2, 1);
+        this.cancelCommand = new Command("Cancel", Command.BACK, 1);
 
         addCommand(this.cancelCommand);
         setCommandListener(this);
