@@ -102,10 +102,7 @@ public class ArcTrig
 			if( a < 0 )
 				return -( Math.PI - arctan( a/b ) );
 			else
-			{
-				double bk = Math.PI - arctan( -a/b );
-				return bk;
-			}
+				return Math.PI - arctan( -a/b );
 		}
 		else if( a < 0 )
 			return -Math.PI/2;

@@ -238,10 +238,10 @@ private void startPlayer()
 	}	
 }
 
-public final void playerUpdate(Player player1, String s, Object obj)
+public final void playerUpdate(Player player1, String event, Object eventData)
 {
     // Once the clip finishes, its resources are freed so the next play starts fresh.
-    if(s.equals(END_OF_MEDIA))
+    if(event.equals(END_OF_MEDIA))
     {
         try
         {
