@@ -226,7 +226,10 @@ public abstract class AthanTestCase {
             }
         };
         try {
-            screen.getClass().getMethod("paint", new Class[] { Graphics.class }).invoke(screen, new Object[] { recorder });
+            // a frame that finds the city's day has turned only rebuilds the times, and draws nothing
+            for (int i = 0; i < 2 && all.length() == 0; i++) {
+                screen.getClass().getMethod("paint", new Class[] { Graphics.class }).invoke(screen, new Object[] { recorder });
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
